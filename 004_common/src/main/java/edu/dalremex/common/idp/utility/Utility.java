@@ -1,0 +1,269 @@
+package edu.dalremex.common.idp.utility;
+
+import edu.dalremex.common.idp.EstablishConnection;
+import edu.dalremex.common.idp.ParseIdPXML;
+import edu.dalremex.common.idp.exceptions.ApplicationException;
+import edu.dalremex.common.idp.exceptions.DBException;
+import edu.dalremex.common.idp.objects.ApplicationProperties;
+
+import gov.nih.nci.security.authorization.domainobjects.User;
+
+import java.text.MessageFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Utility will hold the utility methods to operate.
+ *
+ */
+public class Utility {
+	/**
+	 * getting the string from date.
+	 * @param date
+	 * @param format
+	 * @return string value of date
+	 */
+	public static String parseDateToString(Date date, String format) {
+		String result = "";
+		if (date != null) {
+			SimpleDateFormat simpledateformat = new SimpleDateFormat(format);
+			result = simpledateformat.format(date);
+		}
+		return result;
+	}
+
+	/**
+	 * forming jdbc url based on the database type present inside application properties.
+	 * 
+	 * @param appnProps ApplicationProperties
+	 * @return "" database url
+	 */
+	public static String formJDBCDatabaseURL(ApplicationProperties appnProps) {
+		StringBuffer buffer = new StringBuffer();
+
+		if (appnProps.getDbType() != null
+				&& !appnProps.getDbType().equals("")
+				&& appnProps.getDbType().equals(IdPConstants.ORACLE)) {
+			buffer.append("jdbc:oracle:thin:@");
+			buffer.append(appnProps.getHost());
+			buffer.append(":").append(appnProps.getPort()).append(":")
+					.append(appnProps.getDbName());
+		} else if (appnProps.getDbType() != null
+				&& !appnProps.getDbType().equals("")
+				&& appnProps.getDbType().equals(IdPConstants.MYSQL)) {
+
+			buffer.append("jdbc:mysql://");
+			buffer.append(appnProps.getHost());
+			buffer.append(":");
+			buffer.append(appnProps.getPort());
+			buffer.append("/").append(appnProps.getDbName());
+		}
+
+		return buffer.toString();
+	}
+
+	
+	/**
+	 * get date.
+	 * @param dbType
+	 * @return date query of the date.
+	 */
+	public static String getDate(String dbType) {
+		String dateStr = parseDateToString(new Date(),
+				IdPConstants.DATE_PATTERN_YYYY_MM_DD);
+		if (dbType.equals(IdPConstants.ORACLE)) {
+			dateStr = "to_date('" + dateStr + "','"
+					+ IdPConstants.DATE_PATTERN_YYYY_MM_DD + "')";
+		}
+		return dateStr;
+	}
+	/**
+	 * get the id query for database type.
+	 * @param sequenceName
+	 * @param dbType
+	 * @return id query
+	 */
+	public static String getIdQuery(String sequenceName, String dbType) {
+		StringBuffer str = new StringBuffer();
+		if (dbType != null && !dbType.equals("")
+				&& dbType.equals(IdPConstants.ORACLE)) {
+			str.append(sequenceName).append(".nextval");
+		} else if (dbType != null && !dbType.equals("")
+				&& dbType.equals(IdPConstants.MYSQL)) {
+			str.append("select ").append("max(")
+					.append(IdPConstants.IDENTIFIER).append(")").append("+1");
+		}
+		return str.toString();
+	}
+	
+	
+	/**
+	 * select query from database.
+	 * e.g.
+	 * (select * from appstatus appstatus where appstatus.status=1 and appstatus.app_id=1)
+	 * @param values
+	 * @param sequenceName
+	 * @param columns
+	 * @param fieldNames
+	 * @param operators
+	 * @return select query
+	 */
+	public static String selectQueries(String values, String sequenceName,
+			String columns, String fieldNames, String operators) {
+		String query = null;
+		StringBuffer where = new StringBuffer();
+		String operator=null;
+		if (fieldNames != null && values != null) {
+			String[] fieldName = fieldNames.split(",");
+			String[] value = values.split(",");
+			operator=operators;
+			String[] operatorArr=operator.split(",");
+			if (fieldName != null && value != null
+					&& fieldName.length == value.length) {
+				for (int i = 0; i < fieldName.length; i++) {
+					if (value[i] != null && fieldName[i] != null
+							&& !value[i].equals("null")) {
+						where.append(fieldName[i].trim());
+						where.append(operatorArr[i])
+								.append(appendSingleQuote(value[i]));
+						if (i < fieldName.length - 1) {
+							if (value[i + 1] != null && fieldName[i + 1] != null
+									&& !value[i + 1].equals("null")) {
+								where.append(" and ");
+							}
+						}
+					}
+				}
+			}
+		}
+		query = "(select " + columns + " from " + sequenceName + " where "
+				+ where.toString() + ")";
+		return query;
+	}
+	
+	/**
+	 * Execute queries based on the application properties passed.
+	 * 
+	 * For using this method make sure the connection is set properly in the
+	 * application properties. List of fields are given as
+	 * <code>[row0col0, row0col1, row0col2],<br>
+	 *  [row1col0, row1col1, row1col2] </code>
+	 * 
+	 * @param appStatusProps
+	 *            the application properties
+	 * @param query
+	 *            the query to be executed
+	 * @return dbFields the list of fields returned by the query
+	 * @throws DBException 	 
+	 */
+	public static List executeQueries(ApplicationProperties appStatusProps,
+			String query) throws DBException {
+		String url = formJDBCDatabaseURL(appStatusProps);
+		EstablishConnection jdbcConnection = new EstablishConnection();
+		jdbcConnection.createConnection(appStatusProps, url);
+		List dbFields = jdbcConnection.executeQueries(query);
+		return dbFields;
+	}
+	
+	/**
+	 * getting the csm_user for user id.
+	 * @param userId
+	 * @return user
+	 * @throws DBException 
+	 * @throws ApplicationException 
+	 */
+	public static User getCsmUser(String userId) throws DBException, ApplicationException {
+		User user = new User();
+		String sequenceName = "csm_user";
+		String fields = "user_id" + ","
+				+ "login_name" + "," + "first_name"
+				+ "," + "last_name" + "," + "email_id"
+				+ "," + "start_date"+","+"password";
+		String value = userId;
+		String columns = "user_id";
+		String operators = "=";
+		String query = Utility.selectQueries(value, sequenceName, fields,
+				columns, operators);
+
+		List list = Utility.executeQueries((ApplicationProperties) ParseIdPXML.getInstance()
+				.getIdPMap().get(IdPConstants.CSM), query);
+		try {
+		if (list != null && !list.isEmpty()) {
+			List list1 = (List) list.get(0);
+				user.setUserId(Long.valueOf(list1.get(0).toString()));
+				user.setLoginName(list1.get(1).toString());
+				user.setFirstName(list1.get(2).toString());
+				user.setLastName(list1.get(3).toString());
+				user.setEmailId(list1.get(4).toString());
+				if (list1.get(5) != null) {
+					user.setStartDate(Utility.parseDate(list1.get(5)
+							.toString(), IdPConstants.DATE_PATTERN_YYYY_MM_DD));
+				}
+				user.setPassword(list1.get(6).toString());
+			}
+		}catch (ParseException e) {
+			throw new ApplicationException(e.getMessage(),e);
+		}
+		return user;
+	}
+
+	/**
+	 * parsing the date from string.
+	 * @param date
+	 * @param format
+	 * @return date object of the date
+	 * @throws ParseException
+	 */
+	public static Date parseDate(String date, String format)
+	throws ParseException {
+		Date result = null;
+		if (date != null && !date.trim().equals("")) {
+			try {
+				SimpleDateFormat formatter = new SimpleDateFormat(format);
+
+				result = formatter.parse(date);
+
+			} catch (Exception parseException) {
+				if (format == null || format.equals("")) {
+					format = IdPConstants.DATE_PATTERN_MM_DD_YYYY;
+				}
+				throw new ParseException("Date '" + date + "' is not in format of "
+						+ format, 0);
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * set message based on the message format.
+	 * @param arr
+	 * @param format
+	 * @return message
+	 */
+	public static String setMessage(Object[] arr, String format) {
+		return (MessageFormat.format(format, arr));
+		
+	}
+	
+	/**
+	 * appending single quote to the value.
+	 * @param value
+	 * @return value with appended single quote
+	 */
+	public static String appendSingleQuote(String value) {
+		String newValue;
+		if (value != null && value.contains("'")) {
+			// escape embedded quotes by doubling them
+			value = value.replace("'", "''");
+			newValue = value;
+		} else if (value == null) {
+			return value;
+		} else {
+			newValue = value;
+		}
+		
+		return ("'" + newValue + "'");
+	}
+}

@@ -1,0 +1,120 @@
+package edu.dalremex.common.idpInterface.impl.clinportal;
+
+import edu.dalremex.common.idp.ParseIdPXML;
+import edu.dalremex.common.idp.exceptions.DBException;
+import edu.dalremex.common.idp.objects.ApplicationProperties;
+import edu.dalremex.common.idp.objects.IdPObject;
+import edu.dalremex.common.idp.utility.Utility;
+import edu.dalremex.common.idpInterface.IPopulateIdpObject;
+
+import gov.nih.nci.security.authorization.domainobjects.User;
+
+import java.text.ParseException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The Class ClinportalIdPObject.
+ */
+public class ClinportalIdPObject implements IPopulateIdpObject
+{
+
+	/**
+	 * Method to populate IdPobject from the user.
+	 * 
+	 * @param user object
+	 * 
+	 * @return IdPObject
+	 * 
+	 * @throws DBException the DB exception
+	 */
+	public IdPObject populateIdpObject(final User user) throws DBException
+	{
+
+		final IdPObject idpObject = new IdPObject();
+
+		try
+		{
+			idpObject.setFirstName(user.getFirstName());
+			idpObject.setLastName(user.getLastName());
+			idpObject.setLoginName(user.getLoginName());
+			idpObject.setStartDate(user.getStartDate());
+			idpObject.setEmailAddress(user.getEmailId());
+			idpObject.setCsmUserId(user.getUserId().toString());
+			idpObject.setPassword(user.getPassword());
+
+			Map<String, String> userRealtedObjectsMap = new HashMap<String, String>();
+			userRealtedObjectsMap = getUserOtherObjectsMap(user);
+
+			final IdPObject institution = new IdPObject();
+			institution.setName(userRealtedObjectsMap.get(ClinportalConstants.INSTITUTION));
+
+			final IdPObject crg = new IdPObject();
+			crg.setName(userRealtedObjectsMap.get(ClinportalConstants.CRG));
+
+			final String addr = userRealtedObjectsMap.get(ClinportalConstants.ADDR);
+
+			final IdPObject address = new IdPObject();
+			if (addr != null)
+			{
+				final String[] dummy = addr.split(",");
+				address.setStreet(dummy[0]);
+				address.setCity(dummy[1]);
+				address.setState(dummy[2]);
+				address.setCountry(dummy[3]);
+				address.setZipCode(dummy[4]);
+				address.setPhoneNumber(dummy[5]);
+				address.setFaxNumber(dummy[6]);
+			}
+
+			final IdPObject department = new IdPObject();
+			department.setName(userRealtedObjectsMap.get(ClinportalConstants.DEPATRTMENT));
+
+			final IdPObject password = new IdPObject();
+			final String passwordDateStr = userRealtedObjectsMap.get(ClinportalConstants.PASSWORD_DATE).toString();
+			final Date passwordDate = Utility.parseDate(passwordDateStr, "yyyy-MM-dd");
+			password.setUpdateDate(passwordDate);
+
+			final Map<String, IdPObject> objectMap = new HashMap<String, IdPObject>();
+			objectMap.put(ClinportalConstants.INSTITUTION, institution);
+			objectMap.put(ClinportalConstants.CRG, crg);
+			objectMap.put(ClinportalConstants.ADDR, address);
+			objectMap.put(ClinportalConstants.DEPATRTMENT, department);
+			objectMap.put("password", password);
+
+			idpObject.setObjectMap(objectMap);
+			final String firstTimeLogin = userRealtedObjectsMap.get(ClinportalConstants.FIRST_TIME_LOGIN).toString();
+			idpObject.setFirstTimeLogin(firstTimeLogin);
+
+		}
+		catch (final ParseException e)
+		{
+			throw new DBException(e);
+		}
+
+		return idpObject;
+	}
+
+	/**
+	 * Method to get other objects for a user from Database.
+	 * 
+	 * @param user User object
+	 * @return Map
+	 * @throws DBException the DB exception
+	 */
+	private Map<String, String> getUserOtherObjectsMap(User user) throws DBException
+	{
+		Map<String, String> userRealtedObjectsMap = new HashMap<String, String>();
+
+		final ParseIdPXML propXml = ParseIdPXML.getInstance();
+		final ApplicationProperties applicationProperties =
+				(ApplicationProperties) propXml.getIdPMap().get(ClinportalConstants.APPLICATION_NAME);
+		final UserRealtedObjects objects = new UserRealtedObjects();
+
+		userRealtedObjectsMap = objects.formUserOtherObjectsMap(applicationProperties, user);
+		return userRealtedObjectsMap;
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package edu.dalremex.common.util;
+
+/**
+ * Metadata data types.
+ */
+interface IDataType {}
