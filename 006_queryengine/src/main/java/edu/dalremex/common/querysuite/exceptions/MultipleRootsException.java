@@ -1,0 +1,10 @@
+package edu.dalremex.common.querysuite.exceptions;
+
+/**
+ * Thrown by ISqlGenerator.generateSQL.
+ */
+public class MultipleRootsException extends Exception
+{
+
+	private static final long serialVersionUID = 1L;
+}
