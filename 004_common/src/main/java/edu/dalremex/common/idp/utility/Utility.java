@@ -125,15 +125,12 @@ public class Utility {
 				for (int i = 0; i < fieldName.length; i++) {
 					if (value[i] != null && fieldName[i] != null
 							&& !value[i].equals("null")) {
+						if (where.length() > 0) {
+							where.append(" and ");
+						}
 						where.append(fieldName[i].trim());
 						where.append(operatorArr[i])
 								.append(appendSingleQuote(value[i]));
-						if (i < fieldName.length - 1) {
-							if (value[i + 1] != null && fieldName[i + 1] != null
-									&& !value[i + 1].equals("null")) {
-								where.append(" and ");
-							}
-						}
 					}
 				}
 			}

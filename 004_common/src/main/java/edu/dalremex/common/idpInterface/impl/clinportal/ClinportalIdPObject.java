@@ -72,7 +72,7 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 			department.setName(userRealtedObjectsMap.get(ClinportalConstants.DEPATRTMENT));
 
 			final IdPObject password = new IdPObject();
-			final String passwordDateStr = userRealtedObjectsMap.get(ClinportalConstants.PASSWORD_DATE).toString();
+			final String passwordDateStr = userRealtedObjectsMap.get(ClinportalConstants.PASSWORD_DATE);
 			final Date passwordDate = Utility.parseDate(passwordDateStr, "yyyy-MM-dd");
 			password.setUpdateDate(passwordDate);
 
