@@ -60,7 +60,7 @@ public class VocabularyManager implements IVocabularyManager {
 	/**
 	 * Map to cache the iterators of every search term after the 1st level search
 	 */
-	private transient Map<String, ResolvedConceptReferencesIterator> searchedTermItr;
+	private transient Map<String, ResolvedConceptReferencesIterator> searchedTermItr = new HashMap<String, ResolvedConceptReferencesIterator>();
 
 	/**
 	 * VocabularyProperties instance
@@ -113,7 +113,31 @@ public class VocabularyManager implements IVocabularyManager {
 	 */
 	public List<IConcept> getConceptTree(Boolean isForward, Integer depth, String conceptCode,
 			IVocabulary vocabulary) throws VocabularyException {
-		return null;
+		List<IConcept> concepts = new ArrayList<IConcept>();
+		try {
+			// The walk follows every association of the vocabulary; the list starts with the
+			// concept itself, which is left out.
+			ResolvedConceptReferenceList reached = lexBIGService.getNodeGraph(vocabulary.getName(),
+					VocabUtil.getCodingSchemeVersion(vocabulary.getVersion()), null).toNodeList(
+					ConvenienceMethods.createConceptReference(conceptCode, vocabulary.getName()), isForward,
+					!isForward, depth, -1).resolveToList(null, null, null, -1);
+			for (int i = 1; i < reached.getResolvedConceptReferenceCount(); i++) {
+				ResolvedConceptReference rcRef = reached.getResolvedConceptReference(i);
+				Concept concept = new Concept();
+				concept.setCode(rcRef.getConceptCode());
+				concept.setDescription(rcRef.getEntityDescription().getContent());
+				Vocabulary conceptVocab = new Vocabulary();
+				conceptVocab.setName(rcRef.getCodingScheme());
+				conceptVocab.setVersion(rcRef.getCodingSchemeVersion());
+				conceptVocab.setVocabURN(rcRef.getCodingSchemeURN());
+				concept.setVocabulary(conceptVocab);
+				concepts.add(concept);
+			}
+		} catch (LBException e) {
+			log.error("Error occured during performoning the operation.", e);
+			throw new VocabularyException("Error occured during performoning the operation.", e);
+		}
+		return concepts;
 	}
 
 	/* (non-Javadoc)
@@ -535,6 +559,7 @@ public class VocabularyManager implements IVocabularyManager {
 					match.setVocabulary(vocab);
 					matchedTerms.add(match);
 				}
+				searchedTermItr.put(term + vocabulary.getName() + vocabulary.getVersion(), resConItr);
 			}
 		} catch (LBException e) {
 			log.error("Exception while searching term  : " + term, e);
@@ -664,7 +689,7 @@ public class VocabularyManager implements IVocabularyManager {
 				log.error("Exception while getting property value for configured vocabulary");
 				// One malformed entry aborts the whole call, even when other entries are valid.
 				throw new VocabularyException(
-						"The property value configured is not as expected", null);
+						"The property value configured is not as expected", (Throwable) null);
 			}
 		}
 		return configVocabsLst;

@@ -1,0 +1,7 @@
+package edu.dalremex.common.vocab;
+
+/**
+ * A definition of a concept.
+ */
+public interface IDefinition {
+}

@@ -1,0 +1,7 @@
+package edu.dalremex.common.vocab;
+
+/**
+ * A presentation (designation) of a concept.
+ */
+public interface IPresentation {
+}

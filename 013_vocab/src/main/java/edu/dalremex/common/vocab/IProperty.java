@@ -1,0 +1,7 @@
+package edu.dalremex.common.vocab;
+
+/**
+ * A property of a concept.
+ */
+public interface IProperty {
+}
