@@ -79,7 +79,7 @@ public class XMLCDECacheTypeImpl implements XMLCDECacheType, JAXBObject,
 		int idx_XMLCDE = 0;
 		int len_XMLCDE = ((_XMLCDE == null) ? 0 : _XMLCDE.size());
 		while (idx_XMLCDE != len_XMLCDE) {
-			context.startElement("", "");
+			context.startElement("", "XMLCDE");
 			int idx_XMLCDE2 = idx_XMLCDE;
 			context.childAsURIs(
 					((JAXBObject) _XMLCDE.get(idx_XMLCDE2++)), "");
@@ -186,7 +186,7 @@ public class XMLCDECacheTypeImpl implements XMLCDECacheType, JAXBObject,
 					state = 6;
 					continue;
 				case 6:
-					if (("" == ___local) && ("" == ___uri)) {
+					if (("XMLCDE" == ___local) && ("" == ___uri)) {
 						context.pushAttributes(__atts, false);
 						state = 7;
 						return;
@@ -215,7 +215,7 @@ public class XMLCDECacheTypeImpl implements XMLCDECacheType, JAXBObject,
 					}
 					break;
 				case 9:
-					if (("" == ___local) && ("" == ___uri)) {
+					if (("XMLCDE" == ___local) && ("" == ___uri)) {
 						context.pushAttributes(__atts, false);
 						state = 7;
 						return;
@@ -273,7 +273,7 @@ public class XMLCDECacheTypeImpl implements XMLCDECacheType, JAXBObject,
 					}
 					break;
 				case 8:
-					if (("" == ___local) && ("" == ___uri)) {
+					if (("XMLCDE" == ___local) && ("" == ___uri)) {
 						context.popAttributes();
 						state = 9;
 						return;
