@@ -68,7 +68,6 @@ public class LexBIGServiceImpl implements LexBIGService {
 
 	private LexBIGServiceImpl(File terminologyFile) {
 		this.terminologyFile = terminologyFile;
-		List<String[]> associations = new ArrayList<String[]>();
 		try {
 			Scheme scheme = null;
 			for (String line : Files.readAllLines(terminologyFile.toPath())) {
@@ -90,8 +89,7 @@ public class LexBIGServiceImpl implements LexBIGService {
 				} else if (f[0].equals("definition")) {
 					scheme.nodes.get(f[1]).entry.addDefinition(new Property(f[2], f[3], f[4], Boolean.parseBoolean(f[5])));
 				} else if (f[0].equals("association")) {
-					associations.add(new String[] {f[1], f[2], f[3], f[4]});
-					scheme.edges.add(new Edge(f[1], scheme.nodes.get(f[2])));
+					scheme.edges.add(new Edge(f[1], scheme.nodes.get(f[2]), new ConceptReference(f[4], f[3])));
 				} else {
 					throw new IllegalStateException("Unknown record in " + terminologyFile + ": " + line);
 				}
@@ -100,13 +98,11 @@ public class LexBIGServiceImpl implements LexBIGService {
 			throw new UncheckedIOException("Cannot read the terminology " + terminologyFile, e);
 		}
 		// the targets, once every scheme is loaded
-		int i = 0;
 		for (Scheme scheme : schemes) {
 			for (Edge edge : scheme.edges) {
-				String[] a = associations.get(i++);
-				edge.target = find(new ConceptReference(a[3], a[2]), null);
+				edge.target = find(edge.targetReference, null);
 				if (edge.source == null || edge.target == null) {
-					throw new IllegalStateException("Unknown concept in association " + String.join("|", a));
+					throw new IllegalStateException("Unknown concept in association " + edge.name + " of " + scheme.summary().getLocalName());
 				}
 			}
 		}
@@ -246,11 +242,14 @@ public class LexBIGServiceImpl implements LexBIGService {
 
 		final Node source;
 
+		final ConceptReference targetReference;
+
 		Node target;
 
-		Edge(String name, Node source) {
+		Edge(String name, Node source, ConceptReference targetReference) {
 			this.name = name;
 			this.source = source;
+			this.targetReference = targetReference;
 		}
 	}
 }
