@@ -2,13 +2,13 @@ package edu.dalremex.common.idp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import edu.dalremex.common.idp.exceptions.DBException;
-import edu.dalremex.common.idp.objects.IdPObject;
 import edu.dalremex.common.idp.utility.QueueOperation;
 import edu.dalremex.common.idp.utility.Utility;
-import edu.dalremex.common.idpInterface.IInsertUpdateIdPObject;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -16,27 +16,23 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 3's failure path: an application that cannot be reached keeps a QUEUE row with the error
- * message and a growing try count, and a row at the try limit is no longer taken.
+ * Job 3's failure path: when clinportal cannot be reached, the QUEUE row keeps the failed
+ * connection as its error message and a growing try count, and a row at the try limit is no
+ * longer taken.
  */
 public class IdPQueueRetryTest
 {
-	/** Insert/update class of the unreachable application: it writes to that application's database. */
-	public static class OwnDatabaseInsertUpdate implements IInsertUpdateIdPObject
-	{
-		public void insertUpdateIdPObject(IdPObject idpObject) throws DBException
-		{
-			Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get("offline"), "select 1 from dual");
-		}
-	}
-
 	private IdPTestDatabases databases;
 
 	@Before
 	public void createDatabases() throws Exception
 	{
-		databases = new IdPTestDatabases(IdPTestDatabases.application("offline", "offline", "1",
-				"ClinportalIdPObject," + OwnDatabaseInsertUpdate.class.getName()));
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			closedPort = socket.getLocalPort();
+		}
+		databases = new IdPTestDatabases(Integer.toString(closedPort));
 		databases.addChangedUser();
 		// as IdPManager starts, without its timer
 		ParseIdPXML.getInstance().intialzeXMLMap();
@@ -58,7 +54,7 @@ public class IdPQueueRetryTest
 	}
 
 	@Test
-	public void unreachableApplicationKeepsItsRowUntilTheTryLimit() throws Exception
+	public void unreachableClinportalKeepsItsRowUntilTheTryLimit() throws Exception
 	{
 		QueueOperation.addObjectIntoQueue(QueueOperation.getDefaultQueue(Utility.getCsmUser("1"), "hostapp"));
 		IdPTimerTask task = new IdPTimerTask();
@@ -66,13 +62,10 @@ public class IdPQueueRetryTest
 		task.run();
 		List<String> row = queueRow();
 		assertEquals("hostapp", row.get(0));
-		assertEquals("offline", row.get(1));
+		assertEquals("clinportal", row.get(1));
 		assertEquals("0", row.get(2));
 		assertEquals("n", row.get(3));
 		assertTrue(row.get(4), row.get(4).contains("Connot Establish the Connection"));
-		// clinportal, which is reachable, got the user all the same
-		assertEquals("jane.new@example.org",
-				IdPTestDatabases.rows(databases.clinportal, "select EMAIL_ADDRESS from CATISSUE_USER").get(0).get(0));
 
 		for (String tries : new String[] {"1", "2", "3", "3"})
 		{
@@ -80,5 +73,19 @@ public class IdPQueueRetryTest
 			assertEquals(tries, queueRow().get(2));
 		}
 		assertEquals("3", PropertiesFile.getValue("idp.noOfTries"));
+	}
+
+	@Test
+	public void failedStatementKeepsItsOwnError() throws Exception
+	{
+		try
+		{
+			Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get("csm"), "select no_such_column from QUEUE");
+			fail();
+		}
+		catch (DBException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("no_such_column"));
+		}
 	}
 }

@@ -26,9 +26,9 @@ public class IdPTestDatabases
 	public final String clinportal;
 
 	/**
-	 * @param extraApplications further application elements for IdPConfigure.xml
+	 * @param clinportalPort the port of the clinportal application in IdPConfigure.xml
 	 */
-	public IdPTestDatabases(String extraApplications) throws Exception
+	public IdPTestDatabases(String clinportalPort) throws Exception
 	{
 		String suffix = Long.toString(System.nanoTime());
 		csm = "idp_csm_" + suffix;
@@ -41,7 +41,7 @@ public class IdPTestDatabases
 		xml.deleteOnExit();
 		Files.writeString(xml.toPath(), "<applications>" + application("csm", csm, "3306", null)
 				+ application("hostapp", clinportal, "3306", "ClinportalIdPObject")
-				+ application("clinportal", clinportal, "3306", "ClinportalIdPObject") + extraApplications
+				+ application("clinportal", clinportal, clinportalPort, "ClinportalIdPObject")
 				+ "</applications>");
 		System.setProperty("app.propertiesDir", dir.toString());
 	}

@@ -24,7 +24,7 @@ public class IdPUserSyncTest
 	@Before
 	public void createDatabases() throws Exception
 	{
-		databases = new IdPTestDatabases("");
+		databases = new IdPTestDatabases("3306");
 		databases.addChangedUser();
 	}
 

@@ -62,10 +62,12 @@ public class EstablishConnection
     {
         try
         {
-            // Calling this before createConnection, or after any close, fails: the field stays
-            // null until a connection is opened.
-            connection.commit();
-            connection.close();
+            // Nothing is committed when no connection was opened, so the caller's error stands.
+            if (connection != null)
+            {
+                connection.commit();
+                connection.close();
+            }
         }
         catch (SQLException e)
         {
@@ -202,10 +204,9 @@ public class EstablishConnection
         try
         {
 
-            // If createStatement or executeQuery failed, one of these is still null and closing it
-            // throws, replacing the original error.
-            statement.close();
-            resultSet.close();
+            // Only what was opened is closed, so a failed createStatement or executeQuery keeps
+            // its own error.
+            closeOpened(statement, resultSet);
 
         }
         catch (Exception e)
@@ -228,8 +229,7 @@ public class EstablishConnection
         try
         {
 
-            statement.close();
-            resultSet.close();
+            closeOpened(statement, resultSet);
             closeConnection();
 
         }
@@ -255,8 +255,7 @@ public class EstablishConnection
             // The commit happens before anything is closed; once the connection is closed,
             // committing is no longer possible.
             connection.commit();
-            statement.close();
-            resultSet.close();
+            closeOpened(statement, resultSet);
             // closeConnection throws DBException, which the broad catch wraps again into a second
             // DBException.
             closeConnection();
@@ -269,6 +268,18 @@ public class EstablishConnection
             throw new DBException(e.getMessage(), e);
         }
 
+    }
+
+    private void closeOpened(Statement statement, ResultSet resultSet) throws SQLException
+    {
+        if (statement != null)
+        {
+            statement.close();
+        }
+        if (resultSet != null)
+        {
+            resultSet.close();
+        }
     }
 
 }

@@ -84,7 +84,7 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 			objectMap.put("password", password);
 
 			idpObject.setObjectMap(objectMap);
-			final String firstTimeLogin = userRealtedObjectsMap.get(ClinportalConstants.FIRST_TIME_LOGIN).toString();
+			final String firstTimeLogin = userRealtedObjectsMap.get(ClinportalConstants.FIRST_TIME_LOGIN);
 			idpObject.setFirstTimeLogin(firstTimeLogin);
 
 		}
