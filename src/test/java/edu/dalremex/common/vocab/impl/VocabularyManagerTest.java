@@ -64,6 +64,14 @@ public class VocabularyManagerTest
 	}
 
 	@Test
+	public void theManagersVocabularyLooksConceptsUp() throws Exception
+	{
+		Concept heart = (Concept) src.getConceptForCode("C1").get(0);
+		assertEquals("Heart", heart.getDescription());
+		assertEquals(2, heart.getPresentation().size());
+	}
+
+	@Test
 	public void configuredVocabulariesWithDisplayNames() throws Exception
 	{
 		System.setProperty("configured.vocabs.file", "target/test-classes/vocab/configuredVocabs.properties");
@@ -86,6 +94,7 @@ public class VocabularyManagerTest
 	{
 		assertEquals(Arrays.asList("C1:Heart:SRC", "C2:Lung:SRC"), codes(manager.getConceptDetails(Arrays.asList("C1", "C2", "C3"), src)));
 		assertNull(manager.getConceptDetails(Arrays.asList("C9"), src));
+		assertEquals(manager.getConceptDetails(Arrays.asList("C1"), src).get(0), manager.getConceptDetails(Arrays.asList("C1"), src).get(0));
 		assertEquals(Arrays.asList("T1:Cor:TGT", "T2:Cardia:TGT"), codes(manager.getVocabularyConcepts("TGT", "1.0")));
 	}
 
@@ -114,6 +123,7 @@ public class VocabularyManagerTest
 	@Test
 	public void conceptTreeForwardAndBackward() throws Exception
 	{
+		// SRC 2.0, listed first, has a C4 of its own; SRC 1.0's tree reaches its own C4
 		assertEquals(Arrays.asList("T2:Cardia:TGT", "T1:Cor:TGT", "C2:null:SRC", "C4:Heart valve:SRC"),
 				codes(manager.getConceptTree(true, 1, "C1", src)));
 		assertEquals(Arrays.asList("T2:Cardia:TGT", "T1:Cor:TGT", "C2:null:SRC", "C4:Heart valve:SRC", "C5:Cusp:SRC"),

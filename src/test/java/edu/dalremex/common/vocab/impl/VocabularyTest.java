@@ -95,13 +95,15 @@ public class VocabularyTest
 		assertTrue(src.getSourceOf("T9", "mapsTo", tgt).isEmpty());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void searchMatchesDesignationsWithTheAlgorithmAndLimit() throws Exception
 	{
 		assertEquals(Arrays.asList("C1:Heart:SRC", "C2:Lung:SRC", "C4:Heart valve:SRC"), codes(src.searchConcept("HEART", "contains", 10)));
 		assertEquals(Arrays.asList("C1:Heart:SRC", "C4:Heart valve:SRC"), codes(src.searchConcept("heart", "startsWith", 10)));
 		assertEquals(Arrays.asList("C1:Heart:SRC"), codes(src.searchConcept("heart", "exactMatch", 10)));
 		assertEquals(Arrays.asList("C1:Heart:SRC"), codes(src.searchConcept("heart", "contains", 1)));
+		// no limit: every block
+		assertEquals(codes(src.searchConcept("HEART", "contains", 10)), codes(src.searchConcept("HEART", "contains", 0)));
 		try
 		{
 			src.searchConcept("heart", "soundsLike", 10);

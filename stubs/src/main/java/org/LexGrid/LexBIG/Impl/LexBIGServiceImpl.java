@@ -97,10 +97,11 @@ public class LexBIGServiceImpl implements LexBIGService {
 		} catch (IOException e) {
 			throw new UncheckedIOException("Cannot read the terminology " + terminologyFile, e);
 		}
-		// the targets, once every scheme is loaded
+		// the targets, once every scheme is loaded; a target in the association's own scheme is that
+		// version's concept
 		for (Scheme scheme : schemes) {
 			for (Edge edge : scheme.edges) {
-				edge.target = find(edge.targetReference, null);
+				edge.target = find(edge.targetReference, scheme);
 				if (edge.source == null || edge.target == null) {
 					throw new IllegalStateException("Unknown concept in association " + edge.name + " of " + scheme.summary().getLocalName());
 				}

@@ -28,7 +28,6 @@ public class VocabularyHandler {
 		try {
 			for (CodingSchemeRendering csr : lexBIGService.getSupportedCodingSchemes().getCodingSchemeRendering()) {
 				Vocabulary vocabulary = (Vocabulary) VocabUtil.createVocabulary(csr);
-				vocabulary.setVocabURN(csr.getCodingSchemeSummary().getCodingSchemeURN());
 				vocabulary.setStatus(Vocabulary.VocabularyStatus.valueOf(csr.getRenderingDetail().getVersionStatus()));
 				vocabularies.add(vocabulary);
 			}

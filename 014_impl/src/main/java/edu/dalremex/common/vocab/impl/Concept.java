@@ -99,10 +99,12 @@ public class Concept implements IConcept {
 					&& this.getDescription().equals(other.getDescription())
 					&& ((Vocabulary) this.getVocabulary()).equals((Vocabulary) other
 							.getVocabulary())) {
-				if (this.getPresentation().size() == other.getPresentation()
+				// When this concept has no presentations, the other side's presentations are not
+				// checked, as for properties below.
+				if (this.getPresentation() == null || this.getPresentation().size() == other.getPresentation()
 						.size()) {
 					// checking that if the contained Lists are equal
-					if (this.getPresentation().containsAll(
+					if (this.getPresentation() == null || this.getPresentation().containsAll(
 							other.getPresentation())) {
 						// When this concept has no properties, the other side's properties are not
 						// checked. When the sizes differ, isEqual stays false.

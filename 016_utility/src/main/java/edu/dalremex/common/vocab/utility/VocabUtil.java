@@ -118,10 +118,8 @@ public class VocabUtil
 
 	public static IVocabulary createVocabulary(CodingSchemeRendering codingSchemeRendering)
 	{
-		Vocabulary vocabulary= new Vocabulary();
 		CodingSchemeSummary css = codingSchemeRendering.getCodingSchemeSummary();
-		vocabulary.setName(css.getLocalName());
-		vocabulary.setVersion(css.getRepresentsVersion());
+		Vocabulary vocabulary= new Vocabulary(css.getLocalName(), css.getRepresentsVersion(), css.getCodingSchemeURN());
 		vocabulary.setVersionTags(codingSchemeRendering.getRenderingDetail().getVersionTags().getTag());
 		return vocabulary;
 

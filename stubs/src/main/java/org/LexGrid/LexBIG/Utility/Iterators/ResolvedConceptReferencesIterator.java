@@ -11,6 +11,7 @@ import org.LexGrid.LexBIG.DataModel.Collections.ResolvedConceptReferenceList;
 import org.LexGrid.LexBIG.DataModel.Core.ResolvedConceptReference;
 import org.LexGrid.LexBIG.Exceptions.LBException;
 import org.LexGrid.LexBIG.Exceptions.LBInvocationException;
+import org.LexGrid.LexBIG.Impl.dataAccess.ResourceManager;
 
 /**
  * Walks a resolved node set, one concept or one block at a time.
@@ -34,13 +35,16 @@ public class ResolvedConceptReferencesIterator {
 	}
 
 	/**
-	 * @param maxToReturn the block size
+	 * @param maxToReturn the block size; 0 or less is the configured maximum result size
 	 * @return the next block, empty at the end
 	 * @throws LBException if the iterator was released
 	 */
 	public ResolvedConceptReferenceList next(int maxToReturn) throws LBException {
 		if (references == null) {
 			throw new LBInvocationException("The iterator was released");
+		}
+		if (maxToReturn <= 0) {
+			maxToReturn = ResourceManager.instance().getSystemVariables().getMaxResultSize();
 		}
 		ResolvedConceptReferenceList block = new ResolvedConceptReferenceList();
 		for (int end = Math.min(references.size(), position + maxToReturn); position < end; position++) {
