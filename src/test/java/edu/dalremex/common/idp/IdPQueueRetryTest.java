@@ -12,31 +12,28 @@ import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Job 3's failure path: when clinportal cannot be reached, the QUEUE row keeps the failed
  * connection as its error message and a growing try count, and a row at the try limit is no
- * longer taken.
+ * longer taken; a failed statement leaves its own error.
  */
 public class IdPQueueRetryTest
 {
 	private IdPTestDatabases databases;
 
-	@Before
-	public void createDatabases() throws Exception
+	/**
+	 * Creates the databases with clinportal at the port, starts as IdPManager does (without its
+	 * timer), and queues the changed user.
+	 */
+	private void start(String clinportalPort) throws Exception
 	{
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			closedPort = socket.getLocalPort();
-		}
-		databases = new IdPTestDatabases(Integer.toString(closedPort));
+		databases = new IdPTestDatabases(clinportalPort);
 		databases.addChangedUser();
-		// as IdPManager starts, without its timer
 		ParseIdPXML.getInstance().intialzeXMLMap();
 		PropertiesFile.init();
+		QueueOperation.addObjectIntoQueue(QueueOperation.getDefaultQueue(Utility.getCsmUser("1"), "hostapp"));
 	}
 
 	@After
@@ -56,7 +53,12 @@ public class IdPQueueRetryTest
 	@Test
 	public void unreachableClinportalKeepsItsRowUntilTheTryLimit() throws Exception
 	{
-		QueueOperation.addObjectIntoQueue(QueueOperation.getDefaultQueue(Utility.getCsmUser("1"), "hostapp"));
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			closedPort = socket.getLocalPort();
+		}
+		start(Integer.toString(closedPort));
 		IdPTimerTask task = new IdPTimerTask();
 
 		task.run();
@@ -76,8 +78,16 @@ public class IdPQueueRetryTest
 	}
 
 	@Test
-	public void failedStatementKeepsItsOwnError() throws Exception
+	public void failedStatementLeavesItsOwnErrorInTheQueue() throws Exception
 	{
+		start("3306");
+		IdPTestDatabases.update(databases.clinportal, "alter table CATISSUE_ADDRESS drop column FAX_NUMBER");
+		new IdPTimerTask().run();
+		List<String> row = queueRow();
+		assertEquals("clinportal", row.get(1));
+		assertTrue(row.get(4), row.get(4).startsWith("Exception occured while insert/update of clinportal due to ")
+				&& row.get(4).contains("SQL syntax"));
+
 		try
 		{
 			Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get("csm"), "select no_such_column from QUEUE");

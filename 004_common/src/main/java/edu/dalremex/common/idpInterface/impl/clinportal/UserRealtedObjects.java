@@ -54,7 +54,7 @@ public class UserRealtedObjects
 		}
 		catch (final DBException e)
 		{
-			throw new DBException(e);
+			throw new DBException(e.getMessage(), e);
 		}
 	}
 
