@@ -37,6 +37,8 @@ public class EstablishConnection
             // replaces the field without closing the earlier connection.
             connection = DriverManager.getConnection(dbName, property.getUserName(), property
                     .getPassword());
+            // Changes stand only once closeAndCommit or closeAndCommitConnection commits them.
+            connection.setAutoCommit(false);
 
         }
         catch (SQLException e)
@@ -67,6 +69,24 @@ public class EstablishConnection
             {
                 connection.commit();
                 connection.close();
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new DBException("Cannot Establish the Connection" + e);
+        }
+    }
+
+    /**
+     * This method will roll back the changes not yet committed
+     */
+    public void rollbackConnection() throws DBException
+    {
+        try
+        {
+            if (connection != null)
+            {
+                connection.rollback();
             }
         }
         catch (SQLException e)
@@ -110,9 +130,8 @@ public class EstablishConnection
             // more than one thread at a time.
             statement = connection.createStatement();
             resultSet = statement.executeQuery(query);
-            // The check is case-sensitive; a query written as "SELECT" is still executed but
-            // yields an empty list.
-            if (query.contains("select"))
+            // The check ignores case, so a query written as "SELECT" yields its rows too.
+            if (query.toLowerCase().contains("select"))
             {
                 while (resultSet.next())
                 {
@@ -161,7 +180,7 @@ public class EstablishConnection
         {
             statement = connection.createStatement();
             resultSet = statement.executeQuery(query);
-            if (query.contains("select"))
+            if (query.toLowerCase().contains("select"))
             {
                 // Only the first row is read; any further rows are ignored, and no rows gives an
                 // empty list.

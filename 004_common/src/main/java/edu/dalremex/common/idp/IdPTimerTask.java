@@ -58,9 +58,9 @@ public class IdPTimerTask extends TimerTask
 		System.out.println("3");
 		IPopulateIdpObject iPopulateIdpObject = null;
 		System.out.println("4");
-		System.out.println(" appProperty.getPopulateIdPObjectClassInterface()   " + appProperty.getPopulateIdPObjectClassInterface());
 		try
 		{
+			System.out.println(" appProperty.getPopulateIdPObjectClassInterface()   " + appProperty.getPopulateIdPObjectClassInterface());
 			iPopulateIdpObject = appProperty.getPopulateIdPObjectClassInterface();
 			System.out.println("5");
 			idpObject = iPopulateIdpObject.populateIdpObject(obj);

@@ -40,7 +40,7 @@ public class UtilityTest
 	{
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals("to_date('" + today + "','yyyy-MM-dd')", Utility.getDate("oracle"));
-		assertEquals(today, Utility.getDate("mysql"));
+		assertEquals("'" + today + "'", Utility.getDate("mysql"));
 		assertEquals("QUEUE_SEQ.nextval", Utility.getIdQuery("QUEUE_SEQ", "oracle"));
 		assertEquals("select max(IDENTIFIER)+1", Utility.getIdQuery("QUEUE_SEQ", "mysql"));
 		assertEquals("", Utility.getIdQuery("QUEUE_SEQ", ""));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import edu.dalremex.common.vocab.IConcept;
+import edu.dalremex.common.vocab.IPresentation;
 import edu.dalremex.common.vocab.VocabularyException;
 import edu.dalremex.common.vocab.utility.VIError;
 
@@ -135,5 +136,14 @@ public class VocabularyTest
 		Concept otherProperty = (Concept) src.getConceptForCode("C1").get(0);
 		((Property) otherProperty.getProperty().get(0)).setDescription("Organ");
 		assertFalse(heart.equals(otherProperty));
+		Concept withoutProperties = new Concept();
+		withoutProperties.setCode("C1");
+		withoutProperties.setDescription("Heart");
+		withoutProperties.setVocabulary(heart.getVocabulary());
+		for (IPresentation presentation : ((Concept) heart).getPresentation())
+		{
+			withoutProperties.addPresentation(presentation);
+		}
+		assertFalse(heart.equals(withoutProperties));
 	}
 }

@@ -2,6 +2,7 @@ package edu.dalremex.common.vocab.utility;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,6 +11,7 @@ import edu.dalremex.common.vocab.IConcept;
 import edu.dalremex.common.vocab.VocabularyException;
 import edu.dalremex.common.vocab.impl.Vocabulary;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -43,6 +45,11 @@ public class VocabUtilTest
 		System.setProperty("configured.vocabs.file", "target/test-classes/vocab/configuredVocabs.properties");
 		assertEquals("mapsTo", VocabUtil.getVocabProperties().getProperty("vocab.translation.association.name"));
 		assertEquals("SRC:-:1.0", VocabUtil.getConfigVocabProps().getProperty("Source"));
+		// the file is closed once read
+		for (File fd : new File("/proc/self/fd").listFiles())
+		{
+			assertFalse(fd.getCanonicalPath().endsWith("configuredVocabs.properties"));
+		}
 		assertEquals("2.0", VocabUtil.getCodingSchemeVersion("2.0").getVersion());
 
 		System.setProperty("vocab.properties.file", "target/no-such-vocab.properties");

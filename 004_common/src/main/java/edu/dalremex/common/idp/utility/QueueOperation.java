@@ -28,8 +28,8 @@ public class QueueOperation {
 		String dateQuery = Utility.getDate(csmAppProp.getDbType());
 		String andPre = " ";
 		String broPre = " ";
-		// for oracle prepend the values with "values("
-		if (csmAppProp.getDbType().equals(IdPConstants.ORACLE)) {
+		// for oracle and mysql prepend the values with "values("
+		if (csmAppProp.getDbType().equals(IdPConstants.ORACLE) || csmAppProp.getDbType().equals(IdPConstants.MYSQL)) {
 			andPre = "values(";
 		}
 		String appendSt=Utility.setMessage(new Object[] { andPre,
@@ -236,9 +236,9 @@ public class QueueOperation {
 			String whereColumnNames, String whereCondValues) throws DBException {
 		StringBuffer sql = new StringBuffer();
 		String[] fieldNamesArr = columnNames.split(",");
-		String[] valuesArr = newValues.split(",");
+		String[] valuesArr = newValues.split(",", fieldNamesArr.length);
 		String[] otherFieldNamesArr = whereColumnNames.split(",");
-		String[] otherValuesArr = whereCondValues.split(",");
+		String[] otherValuesArr = whereCondValues.split(",", otherFieldNamesArr.length);
 
 		sql.append("update QUEUE set ");
 		if (fieldNamesArr.length == valuesArr.length) {

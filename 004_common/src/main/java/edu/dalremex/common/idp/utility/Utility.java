@@ -76,6 +76,8 @@ public class Utility {
 		if (dbType.equals(IdPConstants.ORACLE)) {
 			dateStr = "to_date('" + dateStr + "','"
 					+ IdPConstants.DATE_PATTERN_YYYY_MM_DD + "')";
+		} else {
+			dateStr = appendSingleQuote(dateStr);
 		}
 		return dateStr;
 	}

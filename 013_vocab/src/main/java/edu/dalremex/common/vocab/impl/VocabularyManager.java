@@ -97,11 +97,9 @@ public class VocabularyManager implements IVocabularyManager {
 					lexBIGService = LexBIGServiceImpl.defaultInstance(); // Initialize lexBIGService
 					vocabMngrInstance = new VocabularyManager();
 				} catch (VocabularyException e) {
-					try {
 					log.error("Can not initialize the VocabularyManager.", e);
-					} catch (RuntimeException re) {
-						log.error("Runtime Exception occured during intialization of VocabularyManager",re);
-					}
+				} catch (RuntimeException re) {
+					log.error("Runtime Exception occured during intialization of VocabularyManager",re);
 				}
 			}
 		}

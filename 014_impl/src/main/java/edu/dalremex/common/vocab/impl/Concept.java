@@ -8,6 +8,7 @@ import edu.dalremex.common.vocab.IVocabulary;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Getters return null until the first add call, so a concept with no presentations, properties or
@@ -99,17 +100,17 @@ public class Concept implements IConcept {
 					&& this.getDescription().equals(other.getDescription())
 					&& ((Vocabulary) this.getVocabulary()).equals((Vocabulary) other
 							.getVocabulary())) {
-				// When this concept has no presentations, the other side's presentations are not
-				// checked, as for properties below.
-				if (this.getPresentation() == null || this.getPresentation().size() == other.getPresentation()
-						.size()) {
+				// A concept with no presentations equals only one that has none either, as for
+				// properties below.
+				if (this.getPresentation() == null ? other.getPresentation() == null : other.getPresentation() != null
+						&& this.getPresentation().size() == other.getPresentation().size()) {
 					// checking that if the contained Lists are equal
 					if (this.getPresentation() == null || this.getPresentation().containsAll(
 							other.getPresentation())) {
-						// When this concept has no properties, the other side's properties are not
-						// checked. When the sizes differ, isEqual stays false.
+						// When either side has no properties or the sizes differ, isEqual stays
+						// false unless both have none.
 						if (this.getProperty() != null) {
-							if (this.getProperty().size() == other
+							if (other.getProperty() != null && this.getProperty().size() == other
 									.getProperty().size()) {
 								if (this.getProperty().containsAll(
 										other.getProperty()))
@@ -121,7 +122,7 @@ public class Concept implements IConcept {
 						} 
 						// Get property is null means no related term and hence no property
 						else {
-							isEqual = true;
+							isEqual = other.getProperty() == null;
 						}
 					} else
 						isEqual = false;
@@ -129,5 +130,13 @@ public class Concept implements IConcept {
 			}
 		}
 		return isEqual;
+	}
+
+	/**
+	 * Equal concepts share code and description, so they share this hash.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(code, description);
 	}
 }

@@ -475,13 +475,14 @@ public class Vocabulary implements IVocabulary, Serializable {
 		List<IConcept> matchedTerms = new ArrayList<IConcept>();
 		//Determine minimum of maxResolve ,blocksize
 		//if maxResolve is min, then set it in request.
+		ResolvedConceptReferencesIterator rcrI = null;
 		try {
 				CodedNodeSet matchingConcepts = lexBIGService.getCodingSchemeConcepts(
 												this.name, VocabUtil.getCodingSchemeVersion(this.version));
 				
 				matchingConcepts.restrictToMatchingDesignations(term,
 										getSearchDesignationOption(), searchAlgorithm, null);
-				ResolvedConceptReferencesIterator rcrI = matchingConcepts.resolve( 
+				rcrI = matchingConcepts.resolve( 
 										getSortOptionList(), null, null );
 				ResolvedConceptReferenceList resConceptList;
 				ResolvedConceptReference resConcept;
@@ -535,6 +536,12 @@ public class Vocabulary implements IVocabulary, Serializable {
 		catch(OutOfMemoryError e){
 			log.error("Search has caused out of memory error.");
 			throw new VocabularyException(e.getMessage(), VIError.TOO_MANY_RESULTS, e);
+		}
+		finally {
+			// The iterator is released however the search ends, also when it stops early.
+			if (rcrI != null) {
+				rcrI.release();
+			}
 		}
 
 		return matchedTerms;
@@ -648,16 +655,11 @@ public class Vocabulary implements IVocabulary, Serializable {
 					// with no entity description throws a NullPointerException.
 					concept.setDescription(resolvedConceptReference
 							.getEntityDescription().getContent());
-					// Every resolved reference overwrites this vocabulary's name, version and URN.
-					// Because of that, equals and hashCode results can change after this call.
-					this.setName(resolvedConceptReference.getCodingScheme());
-					this
-							.setVersion(resolvedConceptReference
-									.getCodingSchemeVersion());
-					this.setVocabURN(resolvedConceptReference
-							.getCodingSchemeURN());
-					
-					concept.setVocabulary(this);
+					// Each concept gets the vocabulary of its resolved reference; this one keeps its
+					// own name, version and URN.
+					concept.setVocabulary(new Vocabulary(resolvedConceptReference.getCodingScheme(),
+							resolvedConceptReference.getCodingSchemeVersion(),
+							resolvedConceptReference.getCodingSchemeURN()));
 					conValueList.add(concept);
 
 				}

@@ -85,9 +85,9 @@ public class VocabUtil
     Properties vocabProperties = new Properties();
     // As above, an unset property gives NullPointerException here.
     File configVocabs = new File(System.getProperty("configured.vocabs.file"));
-    try
+    try (FileInputStream fIS = new FileInputStream(configVocabs))
     {
-      vocabProperties.load(new FileInputStream(configVocabs));
+      vocabProperties.load(fIS);
     }
     catch (FileNotFoundException e)
     {

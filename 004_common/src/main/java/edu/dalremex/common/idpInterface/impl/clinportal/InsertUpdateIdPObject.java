@@ -39,7 +39,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		if (idpObject == null)
 		{
 			final String message = "clinportal object is null";
-			final Object[] messageParameters = new Object[]{"add", message};
+			final Object[] messageParameters = new Object[]{"add", ClinportalConstants.APPLICATION_NAME, message};
 			logger.info(Utility.setMessage(messageParameters, "Exception occured while {0} of {1} due to {2}"));
 			throw new ApplicationException(Utility.setMessage(messageParameters,
 					"Exception occured while {0} of {1} due to {2}"));
@@ -80,12 +80,17 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		}
 		catch (final DBException e)
 		{
-
+			connection.rollbackConnection();
 			final String message = e.getMessage();
 			final Object[] messageParameters =
 					new Object[]{ClinportalConstants.INSERT_UPDATE, ClinportalConstants.APPLICATION_NAME, message};
 			throw new DBException(Utility.setMessage(messageParameters,
 					"Exception occured while {0} of {1} due to {2}"));
+		}
+		catch (final ApplicationException e)
+		{
+			connection.rollbackConnection();
+			throw e;
 		}
 		finally
 		{
@@ -318,10 +323,10 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 				Utility.appendSingleQuote(idpObject.getEmailAddress()),
 				Utility.appendSingleQuote(idpObject.getCsmUserId()),
 				getIdQuery,
-				Utility.appendSingleQuote(institution.getId()),
-				Utility.appendSingleQuote(department.getId()),
-				Utility.appendSingleQuote(address.getId()),
-				Utility.appendSingleQuote(crg.getId()),
+				Utility.appendSingleQuote(institution == null ? null : institution.getId()),
+				Utility.appendSingleQuote(department == null ? null : department.getId()),
+				Utility.appendSingleQuote(address == null ? null : address.getId()),
+				Utility.appendSingleQuote(crg == null ? null : crg.getId()),
 				"'Active'",
 				Utility.appendSingleQuote(idpObject.getFirstTimeLogin()),
 				sufix}, ClinportalConstants.INSERT_USER_QUERY);
@@ -369,10 +374,10 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 				startDate,
 				Utility.appendSingleQuote(idpObject.getEmailAddress()),
 				Utility.appendSingleQuote(idpObject.getCsmUserId()),
-				Utility.appendSingleQuote(institution.getId()),
-				Utility.appendSingleQuote(department.getId()),
-				Utility.appendSingleQuote(address.getId()),
-				Utility.appendSingleQuote(crg.getId()),
+				Utility.appendSingleQuote(institution == null ? null : institution.getId()),
+				Utility.appendSingleQuote(department == null ? null : department.getId()),
+				Utility.appendSingleQuote(address == null ? null : address.getId()),
+				Utility.appendSingleQuote(crg == null ? null : crg.getId()),
 				Utility.appendSingleQuote(idpObject.getFirstTimeLogin()),
 				Utility.appendSingleQuote(idpObject.getLoginName())},
 				ClinportalConstants.UPDATE_USER_QUERY);
