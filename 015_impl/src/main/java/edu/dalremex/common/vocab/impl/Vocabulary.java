@@ -655,11 +655,9 @@ public class Vocabulary implements IVocabulary, Serializable {
 					// with no entity description throws a NullPointerException.
 					concept.setDescription(resolvedConceptReference
 							.getEntityDescription().getContent());
-					// Each concept gets the vocabulary of its resolved reference; this one keeps its
-					// own name, version and URN.
-					concept.setVocabulary(new Vocabulary(resolvedConceptReference.getCodingScheme(),
-							resolvedConceptReference.getCodingSchemeVersion(),
-							resolvedConceptReference.getCodingSchemeURN()));
+					// As in getConceptForCode, the concept belongs to this vocabulary, which keeps
+					// its own name, version and URN.
+					concept.setVocabulary(this);
 					conValueList.add(concept);
 
 				}
