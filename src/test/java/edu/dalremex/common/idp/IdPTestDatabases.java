@@ -76,7 +76,7 @@ public class IdPTestDatabases
 		}
 		try (Connection con = connect(db); Statement st = con.createStatement())
 		{
-			for (String sql : Files.readString(Paths.get("004_common/src/main/resources/sql", schema)).split(";"))
+			for (String sql : Files.readString(Paths.get("src/main/resources/sql", schema)).split(";"))
 			{
 				if (!sql.replaceAll("--.*", "").isBlank())
 				{
