@@ -172,10 +172,10 @@ public class IdPTimerTask extends TimerTask
 	private void onException(Queue qObject , Exception exception ,String applName)
 	{
 		// The literal text "null" stands in for an exception that has no message.
-		String errMsg =(String) "null";
+		String errMsg = "null";
 		if(exception.getMessage()!=null)
 		{
-			errMsg =(String) exception.getMessage();
+			errMsg = exception.getMessage();
 		}
 		// The entry is retargeted to the failing application so a later retry can be aimed at it.
 		qObject.setTargetAppName(applName);

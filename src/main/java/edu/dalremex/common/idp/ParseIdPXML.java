@@ -141,21 +141,21 @@ public class ParseIdPXML
 			org.dom4j.Attribute attribute = applUser.attribute("name");
 			// A missing name attribute throws NullPointerException here; two applications with the
 			// same name leave only the last one.
-			String applName = (String) attribute.getText();
+			String applName = attribute.getText();
 			// The properties are stored before they are filled in; the map entry is the same
 			// object, so the later setters still apply.
 			IdPMap.put(applName, appProperty);
 			org.dom4j.Element database = applUser.element("database");
 			// Every database attribute is required; any missing one throws NullPointerException
 			// and stops parsing.
-			appProperty.setDbType((String) database.attribute("type").getText());
-			appProperty.setDriverURL((String) database.attribute("driverURL").getText());
+			appProperty.setDbType(database.attribute("type").getText());
+			appProperty.setDriverURL(database.attribute("driverURL").getText());
 			appProperty.setApplName(applName);
-			appProperty.setDbName((String) database.attribute("name").getText());
-			appProperty.setHost((String) database.attribute("host").getText());
-			appProperty.setUserName((String) database.attribute("userName").getText());
-			appProperty.setPassword((String) database.attribute("password").getText());
-			appProperty.setPort((String) database.attribute("port").getText());
+			appProperty.setDbName(database.attribute("name").getText());
+			appProperty.setHost(database.attribute("host").getText());
+			appProperty.setUserName(database.attribute("userName").getText());
+			appProperty.setPassword(database.attribute("password").getText());
+			appProperty.setPort(database.attribute("port").getText());
 
 			/**
 			 * user table info of the application: table name, sequence name and the

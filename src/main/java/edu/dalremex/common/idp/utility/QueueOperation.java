@@ -24,7 +24,7 @@ public class QueueOperation {
 	 * @throws DBException
 	 */
 	public static void addObjectIntoQueue(Queue q) throws DBException {
-		ApplicationProperties csmAppProp = (ApplicationProperties) ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM);
+		ApplicationProperties csmAppProp = ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM);
 		String dateQuery = Utility.getDate(csmAppProp.getDbType());
 		String andPre = " ";
 		String broPre = " ";
@@ -67,7 +67,7 @@ public class QueueOperation {
 		String operators = "=" + "," + "<";
 		String query = Utility.selectQueries(value, sequenceName, columns,
 				fieldNames, operators);
-		List list = Utility.executeQueries((ApplicationProperties) ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM),
+		List list = Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM),
 				query+" order by id ");
 
 		if (list != null && !list.isEmpty()) {
@@ -121,7 +121,7 @@ public class QueueOperation {
 		String query = Utility.selectQueries(value, sequenceName, columns,
 				fields, operators);
 		String txnXmlFilePath = IdPConstants.CSM;
-		ApplicationProperties appProps = (ApplicationProperties) ParseIdPXML.getInstance()
+		ApplicationProperties appProps = ParseIdPXML.getInstance()
 				.getIdPMap().get(txnXmlFilePath);
 		List list = Utility.executeQueries(appProps, query);
 		String id = "";
@@ -172,7 +172,7 @@ public class QueueOperation {
 				.append(String.valueOf(q.getTargetAppName()).replace("'", "''"))
 				.append("'");
 
-		List list = Utility.executeQueries((ApplicationProperties) ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM),
+		List list = Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM),
 				str.toString());
 
 		Integer noOfTries = null;
@@ -266,7 +266,7 @@ public class QueueOperation {
 				sql.deleteCharAt(sql.length() - 1);
 			}
 			
-			ApplicationProperties appProp = (ApplicationProperties) ParseIdPXML
+			ApplicationProperties appProp = ParseIdPXML
 					.getInstance().getIdPMap().get(IdPConstants.CSM);
 
 			try {
@@ -302,7 +302,7 @@ public class QueueOperation {
 			sql.deleteCharAt(sql.length() - 1);
 		}
 
-		ApplicationProperties appProp = (ApplicationProperties) ParseIdPXML
+		ApplicationProperties appProp = ParseIdPXML
 				.getInstance().getIdPMap().get(IdPConstants.CSM);
 
 		try {

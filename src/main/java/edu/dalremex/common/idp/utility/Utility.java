@@ -186,7 +186,7 @@ public class Utility {
 		String query = Utility.selectQueries(value, sequenceName, fields,
 				columns, operators);
 
-		List list = Utility.executeQueries((ApplicationProperties) ParseIdPXML.getInstance()
+		List list = Utility.executeQueries(ParseIdPXML.getInstance()
 				.getIdPMap().get(IdPConstants.CSM), query);
 		try {
 		if (list != null && !list.isEmpty()) {

@@ -160,7 +160,7 @@ public class VocabularyManager implements IVocabularyManager {
 			if (rcri != null) {
 				concepts = new ArrayList<IConcept>();
 				while (rcri.hasNext()) {
-					ResolvedConceptReference rcRef = (ResolvedConceptReference) rcri.next();
+					ResolvedConceptReference rcRef = rcri.next();
 					log.debug("Getting the concept code details for "
 							+ rcRef.getReferencedEntry().getConceptCode());
 					Vocabulary conceptVocab = new Vocabulary(rcRef.getCodingScheme(), rcRef
@@ -546,7 +546,7 @@ public class VocabularyManager implements IVocabularyManager {
 			if (resConItr != null) {
 				matchedTerms = new ArrayList<IConcept>();
 				while (resConItr.hasNext()) {
-					ResolvedConceptReference conceptRef = (ResolvedConceptReference) resConItr.next();
+					ResolvedConceptReference conceptRef = resConItr.next();
 					Concept match = new Concept();
 					match.setCode(conceptRef.getConceptCode());
 					match.setDescription(conceptRef.getEntityDescription().getContent());

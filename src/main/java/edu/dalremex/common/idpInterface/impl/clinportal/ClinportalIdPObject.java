@@ -109,7 +109,7 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 
 		final ParseIdPXML propXml = ParseIdPXML.getInstance();
 		final ApplicationProperties applicationProperties =
-				(ApplicationProperties) propXml.getIdPMap().get(ClinportalConstants.APPLICATION_NAME);
+				propXml.getIdPMap().get(ClinportalConstants.APPLICATION_NAME);
 		final UserRealtedObjects objects = new UserRealtedObjects();
 
 		userRealtedObjectsMap = objects.formUserOtherObjectsMap(applicationProperties, user);

@@ -45,7 +45,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 					"Exception occured while {0} of {1} due to {2}"));
 		}
 
-		final ApplicationProperties applicationProperties = (ApplicationProperties) ParseIdPXML.getInstance()
+		final ApplicationProperties applicationProperties = ParseIdPXML.getInstance()
 				.getIdPMap().get(ClinportalConstants.APPLICATION_NAME);
 
 		executeQueries(applicationProperties, idpObject);
@@ -120,7 +120,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		String updateDate = Utility.parseDateToString(new Date(), "yyyy-MM-dd");
 
 		final String password = "password";
-		final IdPObject passwordObj = (IdPObject) idpObject.getObjectMap().get(password);
+		final IdPObject passwordObj = idpObject.getObjectMap().get(password);
 
 		if (passwordObj.getUpdateDate() != null)
 		{
