@@ -80,7 +80,6 @@ public class IdPTimerTask extends TimerTask
 	 */
 	private boolean insertUpdateUsers()
 	{
-		boolean flag = false;
 		Queue qObject = new Queue();
 
 		try
@@ -120,7 +119,7 @@ public class IdPTimerTask extends TimerTask
 			logger.fatal(exception.getMessage(),exception);
 		}
 
-		return flag;
+		return false;
 	}
 
 

@@ -27,7 +27,6 @@ public class QueueOperation {
 		ApplicationProperties csmAppProp = ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM);
 		String dateQuery = Utility.getDate(csmAppProp.getDbType());
 		String andPre = " ";
-		String broPre = " ";
 		// for oracle and mysql prepend the values with "values("
 		if (csmAppProp.getDbType().equals(IdPConstants.ORACLE) || csmAppProp.getDbType().equals(IdPConstants.MYSQL)) {
 			andPre = "values(";
@@ -59,8 +58,7 @@ public class QueueOperation {
 	 */
 	public static Queue popup() throws DBException, ApplicationException {
 		Queue q = new Queue();
-		String appnUserLid = IdPConstants.NO_OF_TRY;
-		String value = "n" + "," + PropertiesFile.getValue(appnUserLid);
+		String value = "n" + "," + PropertiesFile.getValue(IdPConstants.NO_OF_TRY);
 		String sequenceName = IdPConstants.QUEUE;
 		String columns = "*";
 		String fieldNames = "in_use" + "," + "no_of_tries";
@@ -120,9 +118,8 @@ public class QueueOperation {
 		String operators = "=" + "," + "=" + "," + "=" + "," + "=";
 		String query = Utility.selectQueries(value, sequenceName, columns,
 				fields, operators);
-		String txnXmlFilePath = IdPConstants.CSM;
 		ApplicationProperties appProps = ParseIdPXML.getInstance()
-				.getIdPMap().get(txnXmlFilePath);
+				.getIdPMap().get(IdPConstants.CSM);
 		List list = Utility.executeQueries(appProps, query);
 		String id = "";
 		if (!list.isEmpty()) {

@@ -116,12 +116,10 @@ public class Utility {
 			String columns, String fieldNames, String operators) {
 		String query = null;
 		StringBuffer where = new StringBuffer();
-		String operator=null;
 		if (fieldNames != null && values != null) {
 			String[] fieldName = fieldNames.split(",");
 			String[] value = values.split(",");
-			operator=operators;
-			String[] operatorArr=operator.split(",");
+			String[] operatorArr=operators.split(",");
 			if (fieldName != null && value != null
 					&& fieldName.length == value.length) {
 				for (int i = 0; i < fieldName.length; i++) {
@@ -180,10 +178,9 @@ public class Utility {
 				+ "login_name" + "," + "first_name"
 				+ "," + "last_name" + "," + "email_id"
 				+ "," + "start_date"+","+"password";
-		String value = userId;
 		String columns = "user_id";
 		String operators = "=";
-		String query = Utility.selectQueries(value, sequenceName, fields,
+		String query = Utility.selectQueries(userId, sequenceName, fields,
 				columns, operators);
 
 		List list = Utility.executeQueries(ParseIdPXML.getInstance()

@@ -152,8 +152,7 @@ public class Vocabulary implements IVocabulary, Serializable {
 
 		try {
 					
-			CodedNodeSet codedNodeSet = null;
-			codedNodeSet = this.lexBIGService.getCodingSchemeConcepts(this.name,
+			CodedNodeSet codedNodeSet = this.lexBIGService.getCodingSchemeConcepts(this.name,
 					VocabUtil.getCodingSchemeVersion(this.version));
 	
 			codedNodeSet.restrictToCodes(ConvenienceMethods
@@ -287,8 +286,7 @@ public class Vocabulary implements IVocabulary, Serializable {
 		try {
 			
 			NameAndValueList nvList = ConvenienceMethods.createNameAndValueList(associationName);
-			CodedNodeGraph codedNoGraph = null;
-			codedNoGraph = this.lexBIGService.getNodeGraph(this.name, VocabUtil.getCodingSchemeVersion(this.version), null);
+			CodedNodeGraph codedNoGraph = this.lexBIGService.getNodeGraph(this.name, VocabUtil.getCodingSchemeVersion(this.version), null);
 			codedNoGraph.restrictToAssociations(nvList, null);
 
 			// This resolves forward associations only, one level deep, from the given code. Only
@@ -409,9 +407,8 @@ public class Vocabulary implements IVocabulary, Serializable {
 		NameAndValueList nvList = ConvenienceMethods
 				.createNameAndValueList(associationName);
 
-		CodedNodeSet cnsTrgtCon;
 		try {
-			cnsTrgtCon = this.lexBIGService.getCodingSchemeConcepts(
+			CodedNodeSet cnsTrgtCon = this.lexBIGService.getCodingSchemeConcepts(
 							targetVocabualry.getName(), csvtOfTrgtVocab)
 							.restrictToCodes(ConvenienceMethods
 									.createConceptReferenceList(targetConcept, targetVocabualry.getName()));

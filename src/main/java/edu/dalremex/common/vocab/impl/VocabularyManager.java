@@ -469,11 +469,10 @@ public class VocabularyManager implements IVocabularyManager {
 		NameAndValueList nvList = new NameAndValueList();
 		nvList.addNameAndValue(nmAndVal);
 		try {
-			CodedNodeSet cnsTrgtCon;
 			// The target concept is looked up in its own vocabulary and version. The base
 			// vocabulary graph is narrowed to the given relation. Together they find the base
 			// concepts whose relation points at the target.
-			cnsTrgtCon = lexBIGService.getCodingSchemeConcepts(
+			CodedNodeSet cnsTrgtCon = lexBIGService.getCodingSchemeConcepts(
 					targetConcept.getVocabulary().getName(), csvtOfTrgtVocab).restrictToCodes(
 					ConvenienceMethods.createConceptReferenceList(target.getCode(), targetConcept
 							.getVocabulary().getName()));

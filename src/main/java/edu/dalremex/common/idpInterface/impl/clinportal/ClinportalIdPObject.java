@@ -44,8 +44,7 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 			idpObject.setCsmUserId(user.getUserId().toString());
 			idpObject.setPassword(user.getPassword());
 
-			Map<String, String> userRealtedObjectsMap = new HashMap<String, String>();
-			userRealtedObjectsMap = getUserOtherObjectsMap(user);
+			final Map<String, String> userRealtedObjectsMap = getUserOtherObjectsMap(user);
 
 			final IdPObject institution = new IdPObject();
 			institution.setName(userRealtedObjectsMap.get(ClinportalConstants.INSTITUTION));
@@ -105,15 +104,12 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 	 */
 	private Map<String, String> getUserOtherObjectsMap(User user) throws DBException
 	{
-		Map<String, String> userRealtedObjectsMap = new HashMap<String, String>();
-
 		final ParseIdPXML propXml = ParseIdPXML.getInstance();
 		final ApplicationProperties applicationProperties =
 				propXml.getIdPMap().get(ClinportalConstants.APPLICATION_NAME);
 		final UserRealtedObjects objects = new UserRealtedObjects();
 
-		userRealtedObjectsMap = objects.formUserOtherObjectsMap(applicationProperties, user);
-		return userRealtedObjectsMap;
+		return objects.formUserOtherObjectsMap(applicationProperties, user);
 
 	}
 

@@ -119,8 +119,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		final List<String> userLogins = connection.executeQuery(userLoginsQuery);
 		String updateDate = Utility.parseDateToString(new Date(), "yyyy-MM-dd");
 
-		final String password = "password";
-		final IdPObject passwordObj = idpObject.getObjectMap().get(password);
+		final IdPObject passwordObj = idpObject.getObjectMap().get("password");
 
 		if (passwordObj.getUpdateDate() != null)
 		{

@@ -8,7 +8,6 @@ import edu.dalremex.common.idp.utility.Utility;
 
 import gov.nih.nci.security.authorization.domainobjects.User;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,15 +202,12 @@ public class UserRealtedObjects
 
 			dbCon.createConnection(applicationProperties, dbURL);
 
-			List<String> allUserOtherObjects = new ArrayList<String>();
-
 			final List<String> ftlIdList = UserRealtedObjects.getUserRelatedObectsId(
 					user.getUserId().toString(), applicationProperties, dbCon);
 
 			processIds(ftlIdList, user, tableUpdateMap, applicationProperties, dbCon);
 
-			allUserOtherObjects = ftlIdList;
-			populateMap(allUserOtherObjects, tableUpdateMap, dbCon);
+			populateMap(ftlIdList, tableUpdateMap, dbCon);
 		}
 		catch (final DBException e)
 		{
@@ -242,8 +238,7 @@ public class UserRealtedObjects
 	{
 		if (!ftlIdList.isEmpty())
 		{
-			final String firstTimeLogin = ClinportalConstants.FIRST_TIME_LOGIN;
-			tableUpdateMap.put(firstTimeLogin, ftlIdList.get(0).toString());
+			tableUpdateMap.put(ClinportalConstants.FIRST_TIME_LOGIN, ftlIdList.get(0).toString());
 			final String idUser = ftlIdList.get(1).toString();
 
 			final String query =
@@ -256,8 +251,7 @@ public class UserRealtedObjects
 
 			if (updateDateList != null && !updateDateList.isEmpty())
 			{
-				final String updateDate = ClinportalConstants.PASSWORD_DATE;
-				tableUpdateMap.put(updateDate, updateDateList.get(0).toString());
+				tableUpdateMap.put(ClinportalConstants.PASSWORD_DATE, updateDateList.get(0).toString());
 			}
 
 			ftlIdList.remove(0);
@@ -356,8 +350,7 @@ public class UserRealtedObjects
 	{
 
 		final StringBuffer sb = new StringBuffer();
-		final String firstTimeLogin = ClinportalConstants.FIRST_TIME_LOGIN;
-		sb.append("select ").append(firstTimeLogin).append(",IDENTIFIER").append(",").append(
+		sb.append("select ").append(ClinportalConstants.FIRST_TIME_LOGIN).append(",IDENTIFIER").append(",").append(
 				"INSTITUTION_ID,DEPARTMENT_ID,CANCER_RESEARCH_GROUP_ID,ADDRESS_ID");
 		sb.append(" from ").append(tableName).append(" where CSM_USER_ID=");
 		sb.append(userId);
@@ -382,7 +375,6 @@ public class UserRealtedObjects
 		String[] colValuesArray = null;
 		Object element = null;
 
-		final String identifier = "IDENTIFIER";
 		final StringBuffer columnNames = new StringBuffer();
 		final StringBuffer values = new StringBuffer();
 		if (colNames != null && colValues != null)
@@ -400,7 +392,7 @@ public class UserRealtedObjects
 					{
 						columnNames.append(names[index].trim());
 
-						if (!names[index].equals(identifier))
+						if (!names[index].equals(ClinportalConstants.IDENTIFIER))
 						{
 							values.append(Utility.appendSingleQuote(colValuesArray[index]));
 						}
