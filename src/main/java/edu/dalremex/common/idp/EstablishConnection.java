@@ -22,10 +22,10 @@ public class EstablishConnection
     /**
      * Create connection
      * @param property application properties holding driver class, user name and password
-     * @param dbName connection URL of the database
+     * @param url connection URL of the database
      * @throws DBException  throws the exception
      */
-    public void createConnection(ApplicationProperties property, String dbName) throws DBException
+    public void createConnection(ApplicationProperties property, String url) throws DBException
     {
         try
         {
@@ -33,9 +33,9 @@ public class EstablishConnection
             // The driver class name is read from the driverURL property; loading it registers the
             // driver with DriverManager before the URL is resolved.
             Class.forName(property.getDriverURL());
-            // dbName is used as the full JDBC URL, not a bare database name. A second call
+            // url is used as the full JDBC URL, not a bare database name. A second call
             // replaces the field without closing the earlier connection.
-            connection = DriverManager.getConnection(dbName, property.getUserName(), property
+            connection = DriverManager.getConnection(url, property.getUserName(), property
                     .getPassword());
             // Changes stand only once closeAndCommit or closeAndCommitConnection commits them.
             connection.setAutoCommit(false);
@@ -123,7 +123,7 @@ public class EstablishConnection
     {
         Statement statement = null;
         ResultSet resultSet = null;
-        List auditDtoList = new ArrayList();
+        List rows = new ArrayList();
         try
         {
             // Every query runs on the one shared connection, so this instance must not be used by
@@ -145,7 +145,7 @@ public class EstablishConnection
                         // three-column row gives a list of three strings.
                         element.add(resultSet.getString(i + 1));
                     }
-                    auditDtoList.add(element);
+                    rows.add(element);
                 }
             }
 
@@ -161,7 +161,7 @@ public class EstablishConnection
             // unusable once this method returns.
             closeAndCommit(statement, resultSet);
         }
-        return auditDtoList;
+        return rows;
     }
     
     
@@ -175,7 +175,7 @@ public class EstablishConnection
     {
         Statement statement = null;
         ResultSet resultSet = null;
-        List auditDtoList = new ArrayList();
+        List values = new ArrayList();
         try
         {
             statement = connection.createStatement();
@@ -190,7 +190,7 @@ public class EstablishConnection
                   
                     for (int i = 0; i < columnCount; i++)
                     {
-                        auditDtoList.add(resultSet.getString(i + 1));
+                        values.add(resultSet.getString(i + 1));
                     }
                    
                 }
@@ -208,7 +208,7 @@ public class EstablishConnection
             // further calls.
             close(statement, resultSet);
         }
-        return auditDtoList;
+        return values;
     }
 
     /**

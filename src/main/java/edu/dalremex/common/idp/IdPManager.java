@@ -39,13 +39,13 @@ public final class IdPManager
 	 */
 	private IdPManager()
 	{
-		intitalize();
+		initialize();
 	}
 
 	/**
-	 * Intitalize.
+	 * Initialize.
 	 */
-	private void intitalize()
+	private void initialize()
 	{
 		try
 		{
@@ -56,10 +56,10 @@ public final class IdPManager
 			IdPTimerTask idpTimerTask = new IdPTimerTask();
 			// Timer runs tasks on one background thread, so queue entries are processed one at a
 			// time.
-			Timer t1 = new Timer();
+			Timer timer = new Timer();
 
 			/** first run after 6000 ms, then repeated every "timer.delay" ms */
-			t1.schedule(idpTimerTask, 6000,Long.parseLong(PropertiesFile.getValue("timer.delay")));
+			timer.schedule(idpTimerTask, 6000,Long.parseLong(PropertiesFile.getValue("timer.delay")));
 
 
 

@@ -147,8 +147,8 @@ public class IdPTimerTask extends TimerTask
 					{
 						/** insert / update user in respective application */
 						appProperty.getInsertUpdateIdPObjectClassInterface().insertUpdateIdPObject(idpObject);
-						Object[] esbServiceArgs = { idpObject.getLoginName(), applName};
-						infoMsg = Utility.setMessage(esbServiceArgs, "**  User with login name as {0} sucessfully added in {1}");
+						Object[] messageArgs = { idpObject.getLoginName(), applName};
+						infoMsg = Utility.setMessage(messageArgs, "**  User with login name as {0} sucessfully added in {1}");
 						logger.info(infoMsg);
 					}
 				} catch (Exception exp)

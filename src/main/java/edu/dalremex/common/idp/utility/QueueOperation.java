@@ -26,12 +26,12 @@ public class QueueOperation {
 	public static void addObjectIntoQueue(Queue q) throws DBException {
 		ApplicationProperties csmAppProp = ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM);
 		String dateQuery = Utility.getDate(csmAppProp.getDbType());
-		String andPre = " ";
+		String valuesPrefix = " ";
 		// for oracle and mysql prepend the values with "values("
 		if (csmAppProp.getDbType().equals(IdPConstants.ORACLE) || csmAppProp.getDbType().equals(IdPConstants.MYSQL)) {
-			andPre = "values(";
+			valuesPrefix = "values(";
 		}
-		String appendSt=Utility.setMessage(new Object[] { andPre,
+		String insertQuery=Utility.setMessage(new Object[] { valuesPrefix,
 				Utility.appendSingleQuote(q.getCsmId()),
 				Utility.appendSingleQuote(q.getSourceAppName()),
 				Utility.appendSingleQuote(q.getTargetAppName()),
@@ -43,7 +43,7 @@ public class QueueOperation {
 
 		
 		try {
-			Utility.executeQueries(csmAppProp, appendSt);
+			Utility.executeQueries(csmAppProp, insertQuery);
 		} catch (DBException exp) {
 			Object[] arguments={"insert"," "+IdPConstants.QUEUE,exp.getMessage()};
 			throw new DBException(Utility.setMessage(arguments,IdPConstants.ERR_MSG),exp);
@@ -59,11 +59,11 @@ public class QueueOperation {
 	public static Queue popup() throws DBException, ApplicationException {
 		Queue q = new Queue();
 		String value = "n" + "," + PropertiesFile.getValue(IdPConstants.NO_OF_TRY);
-		String sequenceName = IdPConstants.QUEUE;
+		String tableName = IdPConstants.QUEUE;
 		String columns = "*";
 		String fieldNames = "in_use" + "," + "no_of_tries";
 		String operators = "=" + "," + "<";
-		String query = Utility.selectQueries(value, sequenceName, columns,
+		String query = Utility.selectQueries(value, tableName, columns,
 				fieldNames, operators);
 		List list = Utility.executeQueries(ParseIdPXML.getInstance().getIdPMap().get(IdPConstants.CSM),
 				query+" order by id ");
@@ -109,14 +109,14 @@ public class QueueOperation {
 	 * @throws DBException 
 	 */
 	public static String getQId(Queue appObj) throws DBException {
-		String sequenceName = IdPConstants.QUEUE;
+		String tableName = IdPConstants.QUEUE;
 		String fields = "csm_id" + "," + "source_app_name" + ","
 				+ "target_app_name";
 		String value = appObj.getCsmId() + "," + appObj.getSourceAppName()
 				+ "," + appObj.getTargetAppName();
 		String columns = IdPConstants.ID;
 		String operators = "=" + "," + "=" + "," + "=" + "," + "=";
-		String query = Utility.selectQueries(value, sequenceName, columns,
+		String query = Utility.selectQueries(value, tableName, columns,
 				fields, operators);
 		ApplicationProperties appProps = ParseIdPXML.getInstance()
 				.getIdPMap().get(IdPConstants.CSM);

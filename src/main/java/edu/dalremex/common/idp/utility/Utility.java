@@ -106,13 +106,13 @@ public class Utility {
 	 * e.g.
 	 * (select * from appstatus appstatus where appstatus.status=1 and appstatus.app_id=1)
 	 * @param values
-	 * @param sequenceName
+	 * @param tableName
 	 * @param columns
 	 * @param fieldNames
 	 * @param operators
 	 * @return select query
 	 */
-	public static String selectQueries(String values, String sequenceName,
+	public static String selectQueries(String values, String tableName,
 			String columns, String fieldNames, String operators) {
 		String query = null;
 		StringBuffer where = new StringBuffer();
@@ -135,7 +135,7 @@ public class Utility {
 				}
 			}
 		}
-		query = "(select " + columns + " from " + sequenceName + " where "
+		query = "(select " + columns + " from " + tableName + " where "
 				+ where.toString() + ")";
 		return query;
 	}
@@ -148,18 +148,18 @@ public class Utility {
 	 * <code>[row0col0, row0col1, row0col2],<br>
 	 *  [row1col0, row1col1, row1col2] </code>
 	 * 
-	 * @param appStatusProps
+	 * @param appProps
 	 *            the application properties
 	 * @param query
 	 *            the query to be executed
 	 * @return dbFields the list of fields returned by the query
 	 * @throws DBException 	 
 	 */
-	public static List executeQueries(ApplicationProperties appStatusProps,
+	public static List executeQueries(ApplicationProperties appProps,
 			String query) throws DBException {
-		String url = formJDBCDatabaseURL(appStatusProps);
+		String url = formJDBCDatabaseURL(appProps);
 		EstablishConnection jdbcConnection = new EstablishConnection();
-		jdbcConnection.createConnection(appStatusProps, url);
+		jdbcConnection.createConnection(appProps, url);
 		List dbFields = jdbcConnection.executeQueries(query);
 		return dbFields;
 	}
@@ -173,31 +173,31 @@ public class Utility {
 	 */
 	public static User getCsmUser(String userId) throws DBException, ApplicationException {
 		User user = new User();
-		String sequenceName = "csm_user";
-		String fields = "user_id" + ","
+		String tableName = "csm_user";
+		String columns = "user_id" + ","
 				+ "login_name" + "," + "first_name"
 				+ "," + "last_name" + "," + "email_id"
 				+ "," + "start_date"+","+"password";
-		String columns = "user_id";
+		String fieldNames = "user_id";
 		String operators = "=";
-		String query = Utility.selectQueries(userId, sequenceName, fields,
-				columns, operators);
+		String query = Utility.selectQueries(userId, tableName, columns,
+				fieldNames, operators);
 
 		List list = Utility.executeQueries(ParseIdPXML.getInstance()
 				.getIdPMap().get(IdPConstants.CSM), query);
 		try {
 		if (list != null && !list.isEmpty()) {
-			List list1 = (List) list.get(0);
-				user.setUserId(Long.valueOf(list1.get(0).toString()));
-				user.setLoginName(list1.get(1).toString());
-				user.setFirstName(list1.get(2).toString());
-				user.setLastName(list1.get(3).toString());
-				user.setEmailId(list1.get(4).toString());
-				if (list1.get(5) != null) {
-					user.setStartDate(Utility.parseDate(list1.get(5)
+			List row = (List) list.get(0);
+				user.setUserId(Long.valueOf(row.get(0).toString()));
+				user.setLoginName(row.get(1).toString());
+				user.setFirstName(row.get(2).toString());
+				user.setLastName(row.get(3).toString());
+				user.setEmailId(row.get(4).toString());
+				if (row.get(5) != null) {
+					user.setStartDate(Utility.parseDate(row.get(5)
 							.toString(), IdPConstants.DATE_PATTERN_YYYY_MM_DD));
 				}
-				user.setPassword(list1.get(6).toString());
+				user.setPassword(row.get(6).toString());
 			}
 		}catch (ParseException e) {
 			throw new ApplicationException(e.getMessage(),e);

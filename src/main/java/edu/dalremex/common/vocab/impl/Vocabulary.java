@@ -390,7 +390,7 @@ public class Vocabulary implements IVocabulary, Serializable {
 	 * java.lang.String, edu.dalremex.common.vocab.IVocabulary)
 	 */
 	public List<IConcept> getSourceOf(String targetConcept,
-			String associationName, IVocabulary targetVocabualry)
+			String associationName, IVocabulary targetVocabulary)
 			throws VocabularyException {
 
 		List<IConcept> srcList = new ArrayList<IConcept>();
@@ -402,16 +402,16 @@ public class Vocabulary implements IVocabulary, Serializable {
 				.getCodingSchemeVersion(this.version);
 
 		CodingSchemeVersionOrTag csvtOfTrgtVocab = VocabUtil
-				.getCodingSchemeVersion(targetVocabualry.getVersion());
+				.getCodingSchemeVersion(targetVocabulary.getVersion());
 
 		NameAndValueList nvList = ConvenienceMethods
 				.createNameAndValueList(associationName);
 
 		try {
 			CodedNodeSet cnsTrgtCon = this.lexBIGService.getCodingSchemeConcepts(
-							targetVocabualry.getName(), csvtOfTrgtVocab)
+							targetVocabulary.getName(), csvtOfTrgtVocab)
 							.restrictToCodes(ConvenienceMethods
-									.createConceptReferenceList(targetConcept, targetVocabualry.getName()));
+									.createConceptReferenceList(targetConcept, targetVocabulary.getName()));
 
 			ResolvedConceptReferenceList resConcRefList = cnsTrgtCon
 					.resolveToList(null, null, null, -1);
@@ -442,7 +442,7 @@ public class Vocabulary implements IVocabulary, Serializable {
 						// walk. It is skipped only when both the code and the coding scheme URN
 						// match.
 						if (rcRef.getConceptCode().equals(targetConcept)
-								&& rcRef.getCodingSchemeURN().equals(targetVocabualry.getVocabURN())) {
+								&& rcRef.getCodingSchemeURN().equals(targetVocabulary.getVocabURN())) {
 							continue;
 						}
 

@@ -662,7 +662,7 @@ public class VocabularyManager implements IVocabularyManager {
 		}
 
 		Set<Map.Entry<Object, Object>> entries = configuredVocabProps.entrySet();
-		String vocabDiscription = "";
+		String vocabDescription = "";
 		Vocabulary existingVocab = null;
 
 		// Properties iterate in hash order, not file order, so the returned list is not in the
@@ -670,10 +670,10 @@ public class VocabularyManager implements IVocabularyManager {
 		for (Iterator<Map.Entry<Object, Object>> itr = entries.iterator(); itr.hasNext();) {
 			Map.Entry e = itr.next();
 			// property value format is <name or URN>:-:<version>
-			vocabDiscription = e.getValue().toString();
+			vocabDescription = e.getValue().toString();
 			// For example, "name:-:1.0" splits into two parts. "name:-:" gives one part, because
 			// split drops trailing empty strings, and so it lands in the error branch.
-			String[] vocabDetail = vocabDiscription.split(":-:");
+			String[] vocabDetail = vocabDescription.split(":-:");
 			if (vocabDetail.length == 2) {
 				existingVocab = (Vocabulary) isVocabularyExists(vocabDetail[0], vocabDetail[1]);
 				// Configured vocabularies that are unknown or inactive are skipped without error.

@@ -44,34 +44,34 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 			idpObject.setCsmUserId(user.getUserId().toString());
 			idpObject.setPassword(user.getPassword());
 
-			final Map<String, String> userRealtedObjectsMap = getUserOtherObjectsMap(user);
+			final Map<String, String> userRelatedObjectsMap = getUserOtherObjectsMap(user);
 
 			final IdPObject institution = new IdPObject();
-			institution.setName(userRealtedObjectsMap.get(ClinportalConstants.INSTITUTION));
+			institution.setName(userRelatedObjectsMap.get(ClinportalConstants.INSTITUTION));
 
 			final IdPObject crg = new IdPObject();
-			crg.setName(userRealtedObjectsMap.get(ClinportalConstants.CRG));
+			crg.setName(userRelatedObjectsMap.get(ClinportalConstants.CRG));
 
-			final String addr = userRealtedObjectsMap.get(ClinportalConstants.ADDR);
+			final String addr = userRelatedObjectsMap.get(ClinportalConstants.ADDR);
 
 			final IdPObject address = new IdPObject();
 			if (addr != null)
 			{
-				final String[] dummy = addr.split(",");
-				address.setStreet(dummy[0]);
-				address.setCity(dummy[1]);
-				address.setState(dummy[2]);
-				address.setCountry(dummy[3]);
-				address.setZipCode(dummy[4]);
-				address.setPhoneNumber(dummy[5]);
-				address.setFaxNumber(dummy[6]);
+				final String[] addressParts = addr.split(",");
+				address.setStreet(addressParts[0]);
+				address.setCity(addressParts[1]);
+				address.setState(addressParts[2]);
+				address.setCountry(addressParts[3]);
+				address.setZipCode(addressParts[4]);
+				address.setPhoneNumber(addressParts[5]);
+				address.setFaxNumber(addressParts[6]);
 			}
 
 			final IdPObject department = new IdPObject();
-			department.setName(userRealtedObjectsMap.get(ClinportalConstants.DEPATRTMENT));
+			department.setName(userRelatedObjectsMap.get(ClinportalConstants.DEPATRTMENT));
 
 			final IdPObject password = new IdPObject();
-			final String passwordDateStr = userRealtedObjectsMap.get(ClinportalConstants.PASSWORD_DATE);
+			final String passwordDateStr = userRelatedObjectsMap.get(ClinportalConstants.PASSWORD_DATE);
 			final Date passwordDate = Utility.parseDate(passwordDateStr, "yyyy-MM-dd");
 			password.setUpdateDate(passwordDate);
 
@@ -83,7 +83,7 @@ public class ClinportalIdPObject implements IPopulateIdpObject
 			objectMap.put("password", password);
 
 			idpObject.setObjectMap(objectMap);
-			final String firstTimeLogin = userRealtedObjectsMap.get(ClinportalConstants.FIRST_TIME_LOGIN);
+			final String firstTimeLogin = userRelatedObjectsMap.get(ClinportalConstants.FIRST_TIME_LOGIN);
 			idpObject.setFirstTimeLogin(firstTimeLogin);
 
 		}

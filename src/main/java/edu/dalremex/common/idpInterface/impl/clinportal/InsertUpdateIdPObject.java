@@ -133,7 +133,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 
 		if (!checkForDuplicatePassword(connection, idpObject.getPassword(), userLogins.get(0).toString()))
 		{
-			final String tableName = "CATISSUE_PASSWORD_SEQ";
+			final String sequenceName = "CATISSUE_PASSWORD_SEQ";
 
 			/*
 			 * Query to insert the password.
@@ -141,7 +141,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 			if (!userLogins.isEmpty())
 			{
 				final String insertPwdQuery = Utility.setMessage(new Object[]{
-						Utility.getIdQuery(tableName, applicationProperties.getDbType()),
+						Utility.getIdQuery(sequenceName, applicationProperties.getDbType()),
 						Utility.appendSingleQuote(idpObject.getPassword()),
 						updateDate,
 						Utility.appendSingleQuote(userLogins.get(0).toString())},
@@ -158,19 +158,19 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 	 * This method is used to check for duplicate passwords in the Clinportal application.
 	 * @param dbCon database connection
 	 * @param password password to look for
-	 * @param loginName identifier of the user
+	 * @param userId identifier of the user
 	 * @return true if the password is already recorded for the user
 	 * @throws DBException database exception
 	 */
 	private boolean checkForDuplicatePassword(EstablishConnection dbCon, String password,
-			String loginName) throws DBException
+			String userId) throws DBException
 	{
 
 		final String pwdQuery = Utility.setMessage(new Object[]{
 				Utility.appendSingleQuote(password),
-				Utility.appendSingleQuote(loginName)}, ClinportalConstants.CHECK_PWD);
-		final List<String> userLogins = dbCon.executeQuery(pwdQuery);
-		if (!userLogins.isEmpty())
+				Utility.appendSingleQuote(userId)}, ClinportalConstants.CHECK_PWD);
+		final List<String> updateDates = dbCon.executeQuery(pwdQuery);
+		if (!updateDates.isEmpty())
 		{
 			return true;
 		}
@@ -195,7 +195,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 			final EstablishConnection connection) throws ApplicationException, DBException
 	{
 
-		final String operation = checkOperationnFTL(idpObject, applicationProperties, connection);
+		final String operation = checkOperationAndFTL(idpObject, applicationProperties, connection);
 		String query = "";
 
 		if (operation != null && operation.equals("add"))
@@ -229,7 +229,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 	 * @throws ApplicationException  applicathion exception
 	 */
 
-	private String checkOperationnFTL(final IdPObject idpObject,
+	private String checkOperationAndFTL(final IdPObject idpObject,
 			final ApplicationProperties applicationProperties, final EstablishConnection connection)
 			throws ApplicationException, DBException
 	{
@@ -295,7 +295,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		final String tableName = applicationProperties.getUserTableName();
 
 		String values = " ";
-		String sufix = " from " + tableName;
+		String suffix = " from " + tableName;
 
 		String startDate = Utility.parseDateToString(idpObject.getStartDate(), "yyyy-MM-dd");
 
@@ -303,7 +303,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 		{
 			startDate = "to_date(" + "'" + startDate + "','" + "yyyy-MM-dd" + "')";
 			values = "values (";
-			sufix = ")";
+			suffix = ")";
 		}
 
 		final Map<String, IdPObject> objectMap = idpObject.getObjectMap();
@@ -328,7 +328,7 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 				Utility.appendSingleQuote(crg == null ? null : crg.getId()),
 				"'Active'",
 				Utility.appendSingleQuote(idpObject.getFirstTimeLogin()),
-				sufix}, ClinportalConstants.INSERT_USER_QUERY);
+				suffix}, ClinportalConstants.INSERT_USER_QUERY);
 
 		return insertUserQuery;
 	}

@@ -78,7 +78,7 @@ public class UserRealtedObjects
 	{
 		try
 		{
-			final String separator = "=,=,=,=,=,=,=";
+			final String operators = "=,=,=,=,=,=,=";
 
 			String dataString = idpObject.getName();
 			final String key = ClinportalConstants.keys[index];
@@ -91,7 +91,7 @@ public class UserRealtedObjects
 			final String selectQuery =
 					Utility.selectQueries(dataString, ClinportalConstants.tableNames[index],
 							ClinportalConstants.selectCols[index],
-							ClinportalConstants.conditions[index], separator).replace("@@@", ",");
+							ClinportalConstants.conditions[index], operators).replace("@@@", ",");
 
 			final List<String> resultList = dbCon.executeQuery(selectQuery);
 
@@ -130,12 +130,12 @@ public class UserRealtedObjects
 		{
 			final String key = ClinportalConstants.keys[index];
 			// insert query and query to select the id from the respective tables.
-			final String insertQuery = ClinportalConstants.tableNames[index];
+			final String tableName = ClinportalConstants.tableNames[index];
 			final String columnNamesToInsert = ClinportalConstants.otherObjectsColumnNamesToInsert[index];
-			final String sequenc = ClinportalConstants.otherObjectsSequences[index];
+			final String sequenceName = ClinportalConstants.otherObjectsSequences[index];
 
 			// get the id to insert in the query.
-			final String getIdQuery = Utility.getIdQuery(sequenc, databaseType);
+			final String getIdQuery = Utility.getIdQuery(sequenceName, databaseType);
 
 			String insertQueryData = getIdQuery + "," + idpObject.getName();
 			if (key.equals(ClinportalConstants.ADDR))
@@ -143,15 +143,15 @@ public class UserRealtedObjects
 				insertQueryData = getIdQuery + "," + dataString;
 			}
 
-			query = insertOtherObjects(insertQuery, columnNamesToInsert, insertQueryData)
+			query = insertOtherObjects(tableName, columnNamesToInsert, insertQueryData)
 					.replace("@@@", ",");
 
 			dbCon.executeQuery(query);
-			final List<String> idList2 = dbCon.executeQuery(selectQuery);
+			final List<String> idList = dbCon.executeQuery(selectQuery);
 
-			if (!idList2.isEmpty())
+			if (!idList.isEmpty())
 			{
-				idpObject.setId(idList2.get(0).toString());
+				idpObject.setId(idList.get(0).toString());
 			}
 		}
 		catch (final DBException e)
@@ -202,7 +202,7 @@ public class UserRealtedObjects
 
 			dbCon.createConnection(applicationProperties, dbURL);
 
-			final List<String> ftlIdList = UserRealtedObjects.getUserRelatedObectsId(
+			final List<String> ftlIdList = UserRealtedObjects.getUserRelatedObjectsId(
 					user.getUserId().toString(), applicationProperties, dbCon);
 
 			processIds(ftlIdList, user, tableUpdateMap, applicationProperties, dbCon);
@@ -276,14 +276,14 @@ public class UserRealtedObjects
 			throws DBException
 	{
 		final int size = allUserOtherObjects.size();
-		final String separator = "=,=,=,=,=,=,=";
+		final String operators = "=,=,=,=,=,=,=";
 		for (int j = 0; j < size; j++)
 		{
 			final String id = allUserOtherObjects.get(j);
 			final String query =
 					Utility.selectQueries(id, ClinportalConstants.tableNames[j],
 							ClinportalConstants.conditions[j], ClinportalConstants.selectCols[j],
-							separator);
+							operators);
 
 			final StringBuffer idString = new StringBuffer();
 			final List<String> resultList = dbCon.executeQuery(query);
@@ -326,7 +326,7 @@ public class UserRealtedObjects
 	 * @throws DBException
 	 *             database exception.
 	 */
-	private static List getUserRelatedObectsId(final String userId,
+	private static List getUserRelatedObjectsId(final String userId,
 			final ApplicationProperties applicationProperties, final EstablishConnection dbCon)
 			throws DBException
 	{
