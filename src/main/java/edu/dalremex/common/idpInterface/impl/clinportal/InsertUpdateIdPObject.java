@@ -322,10 +322,10 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 				Utility.appendSingleQuote(idpObject.getEmailAddress()),
 				Utility.appendSingleQuote(idpObject.getCsmUserId()),
 				getIdQuery,
-				Utility.appendSingleQuote(institution == null ? null : institution.getId()),
-				Utility.appendSingleQuote(department == null ? null : department.getId()),
-				Utility.appendSingleQuote(address == null ? null : address.getId()),
-				Utility.appendSingleQuote(crg == null ? null : crg.getId()),
+				Utility.appendSingleQuote(idOf(institution)),
+				Utility.appendSingleQuote(idOf(department)),
+				Utility.appendSingleQuote(idOf(address)),
+				Utility.appendSingleQuote(idOf(crg)),
 				"'Active'",
 				Utility.appendSingleQuote(idpObject.getFirstTimeLogin()),
 				suffix}, ClinportalConstants.INSERT_USER_QUERY);
@@ -373,15 +373,26 @@ public class InsertUpdateIdPObject implements IInsertUpdateIdPObject
 				startDate,
 				Utility.appendSingleQuote(idpObject.getEmailAddress()),
 				Utility.appendSingleQuote(idpObject.getCsmUserId()),
-				Utility.appendSingleQuote(institution == null ? null : institution.getId()),
-				Utility.appendSingleQuote(department == null ? null : department.getId()),
-				Utility.appendSingleQuote(address == null ? null : address.getId()),
-				Utility.appendSingleQuote(crg == null ? null : crg.getId()),
+				Utility.appendSingleQuote(idOf(institution)),
+				Utility.appendSingleQuote(idOf(department)),
+				Utility.appendSingleQuote(idOf(address)),
+				Utility.appendSingleQuote(idOf(crg)),
 				Utility.appendSingleQuote(idpObject.getFirstTimeLogin()),
 				Utility.appendSingleQuote(idpObject.getLoginName())},
 				ClinportalConstants.UPDATE_USER_QUERY);
 
 		return updateUserQuery;
+	}
+
+	/**
+	 * The id of a user's related object, or null when the user has none.
+	 *
+	 * @param relatedObject institution, department, address or cancer research group
+	 * @return its id, or null
+	 */
+	private static String idOf(final IdPObject relatedObject)
+	{
+		return relatedObject == null ? null : relatedObject.getId();
 	}
 
 }
